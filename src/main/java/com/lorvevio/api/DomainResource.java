@@ -1,0 +1,23 @@
+package com.lorvevio.api;
+
+/**
+ * Groups the domain endpoints of the client.
+ */
+public class DomainResource  {
+
+    final BlurServicesClient client;
+
+    public DomainResource(BlurServicesClient client) {
+        this.client = client;
+    }
+
+    /**
+     * The request is built, passed to client.a(), and returned unsent; the caller must still
+     * execute it.
+     */
+    public SaveDomainNicknameRequest saveDomainNickname(String domain, String nickname) {
+        SaveDomainNicknameRequest result = new SaveDomainNicknameRequest(this, domain, nickname);
+        client.a(result);
+        return result;
+    }
+}

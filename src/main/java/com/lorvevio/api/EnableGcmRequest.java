@@ -1,0 +1,64 @@
+package com.lorvevio.api;
+
+import com.lorvevio.api.model.DeviceRegistration;
+import com.google.a.a.f.ag;
+
+/**
+ * POST to "registration/enable_gcm" returning the updated DeviceRegistration.
+ */
+public class EnableGcmRequest extends ApiRequest<DeviceRegistration> {
+
+    final RegistrationResource resource;
+
+    /**
+     * Create a EnableGcmRequest.
+     *
+     * This request holds the parameters needed by the blurServices server.
+     */
+    protected EnableGcmRequest(RegistrationResource resource, Long regId) {
+        // No body; regId is carried as an annotated field.
+        super(resource.client, "POST", "registration/enable_gcm", null, DeviceRegistration.class);
+        this.resource = resource;
+        
+        // regId passes through ag.a with a message naming it as required.
+        this.regId = ag.a(regId, "Required parameter regId must be specified.");
+    }
+
+    /**
+     * Chaining setter typed to EnableGcmRequest.
+     */
+    public EnableGcmRequest withParameter(String name, Object value) {
+        return (EnableGcmRequest) super.set(name, value);
+    }
+
+    /**
+     * Inherited setters forward here so each returns EnableGcmRequest.
+     */
+    @Override
+    public ApiRequest set(String name, Object value) {
+        return withParameter(name, value);
+    }
+
+    @Override
+    public com.google.a.a.b.c.a.c c(String name, Object value) {
+        return withParameter(name, value);
+    }
+
+    @Override
+    public com.google.a.a.b.c.c d(String name, Object value) {
+        return withParameter(name, value);
+    }
+
+    @Override
+    public com.google.a.a.f.t e(String name, Object value) {
+        return withParameter(name, value);
+    }
+
+    
+    /**
+     * The field name is the parameter key sent for this request.
+     */
+    @com.google.a.a.f.y
+    private Long regId;
+
+}

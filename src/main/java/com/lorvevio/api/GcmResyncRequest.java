@@ -1,0 +1,76 @@
+package com.lorvevio.api;
+
+import com.lorvevio.api.model.OperationResult;
+import com.google.a.a.f.ag;
+
+/**
+ * POST to "gcm/resync" returning an OperationResult; its inputs are the last message date, the
+ * registration id and the subgroup id.
+ */
+public class GcmResyncRequest extends ApiRequest<OperationResult> {
+
+    final GcmResource resource;
+
+    /**
+     * Create a GcmResyncRequest.
+     *
+     * This request holds the parameters needed by the blurServices server.
+     */
+    protected GcmResyncRequest(GcmResource resource, com.google.a.a.f.r lastMessageDate, Long registrationId, Long subGroupId) {
+        // No body is sent; all three values are carried as annotated fields.
+        super(resource.client, "POST", "gcm/resync", null, OperationResult.class);
+        this.resource = resource;
+        // lastMessageDate is passed through ag.a with a message naming it as required, before the
+        // ids are handled.
+        this.lastMessageDate = ag.a(lastMessageDate, "Required parameter lastMessageDate must be specified.");
+        this.registrationId = ag.a(registrationId, "Required parameter registrationId must be specified.");
+        this.subGroupId = ag.a(subGroupId, "Required parameter subGroupId must be specified.");
+    }
+
+    /**
+     * Chaining setter; the cast holds because the superclass set returns this same request.
+     */
+    public GcmResyncRequest withParameter(String name, Object value) {
+        return (GcmResyncRequest) super.set(name, value);
+    }
+
+    /**
+     * Inherited setters all forward here, so each returns GcmResyncRequest.
+     */
+    @Override
+    public ApiRequest set(String name, Object value) {
+        return withParameter(name, value);
+    }
+
+    @Override
+    public com.google.a.a.b.c.a.c c(String name, Object value) {
+        return withParameter(name, value);
+    }
+
+    @Override
+    public com.google.a.a.b.c.c d(String name, Object value) {
+        return withParameter(name, value);
+    }
+
+    @Override
+    public com.google.a.a.f.t e(String name, Object value) {
+        return withParameter(name, value);
+    }
+
+    
+    /**
+     * The field names below are the parameter keys, so renaming them may change what the server
+     * receives.
+     */
+    @com.google.a.a.f.y
+    private com.google.a.a.f.r lastMessageDate;
+
+    
+    @com.google.a.a.f.y
+    private Long registrationId;
+
+    
+    @com.google.a.a.f.y
+    private Long subGroupId;
+
+}

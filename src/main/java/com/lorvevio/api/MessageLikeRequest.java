@@ -1,0 +1,67 @@
+package com.lorvevio.api;
+
+import com.lorvevio.api.model.Like;
+import com.google.a.a.f.ag;
+
+/**
+ * POST to "message/{messageId}/like" returning a Like; the message id goes in the path and phoneId
+ * is sent alongside it.
+ */
+public class MessageLikeRequest extends ApiRequest<Like> {
+
+    final MessageResource resource;
+
+    /**
+     * Create a MessageLikeRequest.
+     *
+     * This request holds the parameters needed by the blurServices server.
+     */
+    protected MessageLikeRequest(MessageResource resource, Long messageId, String phoneId) {
+        // The {messageId} placeholder must keep the same name as the messageId field for the value
+        // to fill the path.
+        super(resource.client, "POST", "message/{messageId}/like", null, Like.class);
+        this.resource = resource;
+        // Both arguments pass through ag.a with messages naming them as required, messageId first.
+        this.messageId = ag.a(messageId, "Required parameter messageId must be specified.");
+        this.phoneId = ag.a(phoneId, "Required parameter phoneId must be specified.");
+    }
+
+    /**
+     * Chaining setter; callers can add extra named parameters before executing.
+     */
+    public MessageLikeRequest withParameter(String name, Object value) {
+        return (MessageLikeRequest) super.set(name, value);
+    }
+
+    /**
+     * All inherited setters route through withParameter.
+     */
+    @Override
+    public ApiRequest set(String name, Object value) {
+        return withParameter(name, value);
+    }
+
+    @Override
+    public com.google.a.a.b.c.a.c c(String name, Object value) {
+        return withParameter(name, value);
+    }
+
+    @Override
+    public com.google.a.a.b.c.c d(String name, Object value) {
+        return withParameter(name, value);
+    }
+
+    @Override
+    public com.google.a.a.f.t e(String name, Object value) {
+        return withParameter(name, value);
+    }
+    
+    /**
+     * Renaming messageId would stop it matching the path placeholder.
+     */
+    @com.google.a.a.f.y
+    private Long messageId;
+    @com.google.a.a.f.y
+    private String phoneId;
+ 
+}

@@ -1,0 +1,19 @@
+package com.lorvevio.presentation;
+
+/**
+ * Re-enables the email field and send button and resets the button progress to 0.
+ */
+class EnableEmailFormRunnable implements Runnable {
+    final LoginActivity activity;
+
+    EnableEmailFormRunnable(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.editEmail.getEditText().setEnabled(true);
+        activity.btnEmailSend.setEnabled(true);
+        activity.btnEmailSend.setProgress(0);
+    }
+}

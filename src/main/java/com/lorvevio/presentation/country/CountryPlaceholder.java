@@ -1,0 +1,5 @@
+package com.lorvevio.presentation.country;
+
+// Intentionally empty.
+class CountryPlaceholder {
+}

@@ -1,0 +1,5 @@
+package com.lorvevio.presentation.navigation;
+
+// Intentionally empty.
+class DrawerPlaceholder {
+}

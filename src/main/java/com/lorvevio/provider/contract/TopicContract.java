@@ -1,0 +1,11 @@
+package com.lorvevio.provider.contract;
+
+import android.net.Uri;
+import android.provider.BaseColumns;
+
+public class TopicContract implements BaseColumns {
+    /**
+     * Root of the topic, message and like URIs built in the other contracts.
+     */
+    public static final Uri topicUri = Uri.parse("content://com.lorvevio.provider.Blur/topic");
+}

@@ -1,0 +1,10 @@
+package com.lorvevio.provider.contract;
+
+import android.net.Uri;
+
+public class WipeContract {
+    /**
+     * Same authority as topicUri; wipe is one fixed path with no id appended.
+     */
+    public static final Uri wipeUri = Uri.parse("content://com.lorvevio.provider.Blur/wipe");
+}

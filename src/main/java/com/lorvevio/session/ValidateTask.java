@@ -1,0 +1,65 @@
+package com.lorvevio.session;
+
+import android.os.AsyncTask;
+
+import com.lorvevio.NotificationConstants;
+import com.lorvevio.api.BlurServicesClient;
+import com.lorvevio.api.model.Member;
+
+import java.io.IOException;
+
+/**
+ * Checks a member's email and key off the main thread and hands an int state to the callback.
+ */
+class ValidateTask extends AsyncTask<String, Void, Integer> {
+
+    private BlurServicesClient api = null;
+    private ValidateCallback callback = null;
+
+    public ValidateTask(BlurServicesClient api, ValidateCallback callback) {
+        this.api = api;
+        this.callback = callback;
+    }
+
+    /**
+     * A found member gives stateIdle. The specific exception with detail returns the code it
+     * carries. Anything else gives stateActive.
+     */
+    protected Integer verifyCredentials(String params[]) {
+        String email = params[0];
+        String key = params[1];
+
+        try {
+            final Member member =
+                    api.domainResource().findMember(email, key)
+                            .h();
+            if (member != null) {
+                return NotificationConstants.stateIdle;
+            }
+        } catch (com.google.a.a.b.a.c e) {
+            e.printStackTrace();
+            if (e.a() != null) {
+                return e.a().a();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return NotificationConstants.stateActive;
+    }
+
+    protected void deliverResult(Integer result) {
+        if (callback != null) {
+            callback.onValidateResult(result);
+        }
+    }
+
+    @Override
+    protected Integer doInBackground(String[] params) {
+        return verifyCredentials(params);
+    }
+
+    @Override
+    protected void onPostExecute(Integer result) {
+        deliverResult(result);
+    }
+}

@@ -1,0 +1,65 @@
+package com.lorvevio.session;
+
+import android.os.AsyncTask;
+
+import com.lorvevio.NotificationConstants;
+import com.lorvevio.api.BlurServicesClient;
+import com.lorvevio.api.model.DeviceRegistration;
+
+import java.io.IOException;
+
+/**
+ * Verifies a registration code off the main thread and reports an int state.
+ */
+class VerifyCodeTask extends AsyncTask<Object, Void, Integer> {
+
+    private BlurServicesClient api = null;
+    private CodeCallback callback = null;
+
+    public VerifyCodeTask(BlurServicesClient api, CodeCallback callback) {
+        this.api = api;
+        this.callback = callback;
+    }
+
+    /**
+     * params order: code, id, email, key. A non-numeric code makes Integer.parseInt throw, and
+     * that is not caught here. Match gives stateIdle, mismatch or null gives stateSyncing,
+     * IOException gives stateActive.
+     */
+    protected Integer verifyCode(Object params[]) {
+        Integer ret = NotificationConstants.stateActive;
+        String code = (String) params[0];
+        Long id = (Long) params[1];
+        String email = (String) params[2];
+        String key = (String) params[3];
+
+        try {
+            final DeviceRegistration deviceRegistration = api.registrationResource().verify(key, email, code, id)
+                    .h();
+            if (deviceRegistration != null && deviceRegistration.getVerificationCode() == Integer.parseInt(code)) {
+                ret = NotificationConstants.stateIdle;
+            }else {
+                ret = NotificationConstants.stateSyncing;
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return ret;
+    }
+
+    protected void deliverResult(Integer result) {
+        if (callback != null) {
+            callback.onIntResult(result);
+        }
+    }
+
+    @Override
+    protected Integer doInBackground(Object[] params) {
+        return verifyCode(params);
+    }
+
+    @Override
+    protected void onPostExecute(Integer result) {
+        deliverResult(result);
+    }
+}
