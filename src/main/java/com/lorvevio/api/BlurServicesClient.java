@@ -1,25 +1,25 @@
 package com.lorvevio.api;
 
-import com.google.a.a.b.c.a.a;
-import com.google.a.a.f.ag;
+import com.google.api.client.googleapis.services.json.AbstractGoogleJsonClient;
+import com.google.api.client.util.Preconditions;
 
 /**
  * Client for the blurServices API; each resource accessor wraps this client so that requests share
  * its transport and settings.
  */
-public class BlurServicesClient extends a {
+public class BlurServicesClient extends AbstractGoogleJsonClient {
 
     static {
         // Ensure that the Google API client version in use is compatible.
-        ag.b(com.google.a.a.b.a_2.a.intValue() == 1 && com.google.a.a.b.a_2.b.intValue() >= 15,
+        Preconditions.checkState(com.google.api.client.googleapis.GoogleUtils.MAJOR_VERSION.intValue() == 1 && com.google.api.client.googleapis.GoogleUtils.MINOR_VERSION.intValue() >= 15,
              "You are currently running with version %s of google-api-client. " +
              "You need at least version 1.15 of google-api-client to run version " +
-             "1.21.0 of the blurServices library.", com.google.a.a.b.a_2.d);
+             "1.21.0 of the blurServices library.", com.google.api.client.googleapis.GoogleUtils.VERSION);
     }
 
     /**
      * Package-private, so clients are only created through
-     * BlurServicesClientBuilder.buildClient().
+     * BlurServicesClientBuilder.build().
      */
     BlurServicesClient(BlurServicesClientBuilder builder) {
         super(builder);
@@ -30,8 +30,8 @@ public class BlurServicesClient extends a {
      * this single method.
      */
     @Override
-    protected void a(com.google.a.a.b.c.c<?> request) {
-        super.a(request);
+    protected void initialize(com.google.api.client.googleapis.services.AbstractGoogleClientRequest<?> request) throws java.io.IOException {
+        super.initialize(request);
     }
 
     /**

@@ -15,9 +15,9 @@ public class DomainResource  {
      * The request is built, passed to client.a(), and returned unsent; the caller must still
      * execute it.
      */
-    public SaveDomainNicknameRequest saveDomainNickname(String domain, String nickname) {
+    public SaveDomainNicknameRequest saveDomainNickname(String domain, String nickname) throws java.io.IOException {
         SaveDomainNicknameRequest result = new SaveDomainNicknameRequest(this, domain, nickname);
-        client.a(result);
+        client.initialize(result);
         return result;
     }
 }

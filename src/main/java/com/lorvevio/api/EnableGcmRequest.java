@@ -1,7 +1,7 @@
 package com.lorvevio.api;
 
 import com.lorvevio.api.model.DeviceRegistration;
-import com.google.a.a.f.ag;
+import com.google.api.client.util.Preconditions;
 
 /**
  * POST to "registration/enable_gcm" returning the updated DeviceRegistration.
@@ -21,7 +21,7 @@ public class EnableGcmRequest extends ApiRequest<DeviceRegistration> {
         this.resource = resource;
         
         // regId passes through ag.a with a message naming it as required.
-        this.regId = ag.a(regId, "Required parameter regId must be specified.");
+        this.regId = Preconditions.checkNotNull(regId, "Required parameter regId must be specified.");
     }
 
     /**
@@ -39,26 +39,11 @@ public class EnableGcmRequest extends ApiRequest<DeviceRegistration> {
         return withParameter(name, value);
     }
 
-    @Override
-    public com.google.a.a.b.c.a.c c(String name, Object value) {
-        return withParameter(name, value);
-    }
-
-    @Override
-    public com.google.a.a.b.c.c d(String name, Object value) {
-        return withParameter(name, value);
-    }
-
-    @Override
-    public com.google.a.a.f.t e(String name, Object value) {
-        return withParameter(name, value);
-    }
-
     
     /**
      * The field name is the parameter key sent for this request.
      */
-    @com.google.a.a.f.y
+    @com.google.api.client.util.Key
     private Long regId;
 
 }

@@ -14,9 +14,9 @@ public class GcmResource  {
     /**
      * All three arguments are required; the returned request is prepared but not yet executed.
      */
-    public GcmResyncRequest resyncGcm(com.google.a.a.f.r lastMessageDate, Long registrationId, Long subGroupId) {
+    public GcmResyncRequest resyncGcm(com.google.api.client.util.DateTime lastMessageDate, Long registrationId, Long subGroupId) throws java.io.IOException {
     	GcmResyncRequest result = new GcmResyncRequest(this, lastMessageDate, registrationId, subGroupId);
-        client.a(result);
+        client.initialize(result);
         return result;
     }
 }

@@ -1,7 +1,7 @@
 package com.lorvevio.api;
 
 import com.lorvevio.api.model.OperationResult;
-import com.google.a.a.f.ag;
+import com.google.api.client.util.Preconditions;
 
 /**
  * POST to "gcm/resync" returning an OperationResult; its inputs are the last message date, the
@@ -16,15 +16,15 @@ public class GcmResyncRequest extends ApiRequest<OperationResult> {
      *
      * This request holds the parameters needed by the blurServices server.
      */
-    protected GcmResyncRequest(GcmResource resource, com.google.a.a.f.r lastMessageDate, Long registrationId, Long subGroupId) {
+    protected GcmResyncRequest(GcmResource resource, com.google.api.client.util.DateTime lastMessageDate, Long registrationId, Long subGroupId) {
         // No body is sent; all three values are carried as annotated fields.
         super(resource.client, "POST", "gcm/resync", null, OperationResult.class);
         this.resource = resource;
         // lastMessageDate is passed through ag.a with a message naming it as required, before the
         // ids are handled.
-        this.lastMessageDate = ag.a(lastMessageDate, "Required parameter lastMessageDate must be specified.");
-        this.registrationId = ag.a(registrationId, "Required parameter registrationId must be specified.");
-        this.subGroupId = ag.a(subGroupId, "Required parameter subGroupId must be specified.");
+        this.lastMessageDate = Preconditions.checkNotNull(lastMessageDate, "Required parameter lastMessageDate must be specified.");
+        this.registrationId = Preconditions.checkNotNull(registrationId, "Required parameter registrationId must be specified.");
+        this.subGroupId = Preconditions.checkNotNull(subGroupId, "Required parameter subGroupId must be specified.");
     }
 
     /**
@@ -42,35 +42,20 @@ public class GcmResyncRequest extends ApiRequest<OperationResult> {
         return withParameter(name, value);
     }
 
-    @Override
-    public com.google.a.a.b.c.a.c c(String name, Object value) {
-        return withParameter(name, value);
-    }
-
-    @Override
-    public com.google.a.a.b.c.c d(String name, Object value) {
-        return withParameter(name, value);
-    }
-
-    @Override
-    public com.google.a.a.f.t e(String name, Object value) {
-        return withParameter(name, value);
-    }
-
     
     /**
      * The field names below are the parameter keys, so renaming them may change what the server
      * receives.
      */
-    @com.google.a.a.f.y
-    private com.google.a.a.f.r lastMessageDate;
+    @com.google.api.client.util.Key
+    private com.google.api.client.util.DateTime lastMessageDate;
 
     
-    @com.google.a.a.f.y
+    @com.google.api.client.util.Key
     private Long registrationId;
 
     
-    @com.google.a.a.f.y
+    @com.google.api.client.util.Key
     private Long subGroupId;
 
 }

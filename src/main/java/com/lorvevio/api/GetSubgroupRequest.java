@@ -2,7 +2,7 @@ package com.lorvevio.api;
 
 import com.lorvevio.api.model.Domain;
 import com.lorvevio.api.model.Subgroup;
-import com.google.a.a.f.ag;
+import com.google.api.client.util.Preconditions;
 
 /**
  * POST to "subgroup/get" with a Domain body, returning a Subgroup.
@@ -23,7 +23,7 @@ public class GetSubgroupRequest extends ApiRequest<Subgroup> {
         super(resource.client, "POST", "subgroup/get", content, Subgroup.class);
         this.resource = resource;
         // Only id passes through ag.a here; content is handed to the superclass as given.
-        this.id = ag.a(id, "Required parameter id must be specified.");
+        this.id = Preconditions.checkNotNull(id, "Required parameter id must be specified.");
     }
 
     /**
@@ -41,26 +41,11 @@ public class GetSubgroupRequest extends ApiRequest<Subgroup> {
         return withParameter(name, value);
     }
 
-    @Override
-    public com.google.a.a.b.c.a.c c(String name, Object value) {
-        return withParameter(name, value);
-    }
-
-    @Override
-    public com.google.a.a.b.c.c d(String name, Object value) {
-        return withParameter(name, value);
-    }
-
-    @Override
-    public com.google.a.a.f.t e(String name, Object value) {
-        return withParameter(name, value);
-    }
-
     
     /**
      * The field name is the parameter key sent.
      */
-    @com.google.a.a.f.y
+    @com.google.api.client.util.Key
     private Long id;
 
 }

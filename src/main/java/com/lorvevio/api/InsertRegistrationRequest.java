@@ -1,7 +1,7 @@
 package com.lorvevio.api;
 
 import com.lorvevio.api.model.DeviceRegistration;
-import com.google.a.a.f.ag;
+import com.google.api.client.util.Preconditions;
 
 /**
  * POST to "registration/insert" creating a DeviceRegistration from the device id, email and GCM
@@ -22,9 +22,9 @@ public class InsertRegistrationRequest extends ApiRequest<DeviceRegistration> {
         this.resource = resource;
         // Each argument passes through ag.a with a message naming it as required, in declaration
         // order.
-        this.deviceId = ag.a(deviceId, "Required parameter deviceId must be specified.");
-        this.email = ag.a(email, "Required parameter email must be specified.");
-        this.gcmRegId = ag.a(gcmRegId, "Required parameter gcmRegId must be specified.");
+        this.deviceId = Preconditions.checkNotNull(deviceId, "Required parameter deviceId must be specified.");
+        this.email = Preconditions.checkNotNull(email, "Required parameter email must be specified.");
+        this.gcmRegId = Preconditions.checkNotNull(gcmRegId, "Required parameter gcmRegId must be specified.");
     }
 
     /**
@@ -42,35 +42,20 @@ public class InsertRegistrationRequest extends ApiRequest<DeviceRegistration> {
         return withParameter(name, value);
     }
 
-    @Override
-    public com.google.a.a.b.c.a.c c(String name, Object value) {
-        return withParameter(name, value);
-    }
-
-    @Override
-    public com.google.a.a.b.c.c d(String name, Object value) {
-        return withParameter(name, value);
-    }
-
-    @Override
-    public com.google.a.a.f.t e(String name, Object value) {
-        return withParameter(name, value);
-    }
-
     
     /**
      * These field names are the keys the server receives, so renaming them may change the
      * parameters sent.
      */
-    @com.google.a.a.f.y
+    @com.google.api.client.util.Key
     private String deviceId;
 
     
-    @com.google.a.a.f.y
+    @com.google.api.client.util.Key
     private String email;
 
     
-    @com.google.a.a.f.y
+    @com.google.api.client.util.Key
     private String gcmRegId;
 
 }

@@ -1,6 +1,6 @@
 package com.lorvevio.api;
 
-import com.google.a.a.f.ag;
+import com.google.api.client.util.Preconditions;
 
 /**
  * POST to "registration/invite"; typed Void, so it returns no model.
@@ -20,9 +20,9 @@ public class InviteRegistrationRequest extends ApiRequest<Void> {
         this.resource = resource;
         // All three arguments pass through ag.a with messages naming them as required; locale is
         // required along with the others.
-        this.domainName = ag.a(domainName, "Required parameter domainName must be specified.");
-        this.email = ag.a(email, "Required parameter email must be specified.");
-        this.locale = ag.a(locale, "Required parameter locale must be specified.");
+        this.domainName = Preconditions.checkNotNull(domainName, "Required parameter domainName must be specified.");
+        this.email = Preconditions.checkNotNull(email, "Required parameter email must be specified.");
+        this.locale = Preconditions.checkNotNull(locale, "Required parameter locale must be specified.");
     }
 
     /**
@@ -40,34 +40,19 @@ public class InviteRegistrationRequest extends ApiRequest<Void> {
         return withParameter(name, value);
     }
 
-    @Override
-    public com.google.a.a.b.c.a.c c(String name, Object value) {
-        return withParameter(name, value);
-    }
-
-    @Override
-    public com.google.a.a.b.c.c d(String name, Object value) {
-        return withParameter(name, value);
-    }
-
-    @Override
-    public com.google.a.a.f.t e(String name, Object value) {
-        return withParameter(name, value);
-    }
-
     
     /**
      * The field names are used as parameter keys.
      */
-    @com.google.a.a.f.y
+    @com.google.api.client.util.Key
     private String domainName;
 
     
-    @com.google.a.a.f.y
+    @com.google.api.client.util.Key
     private String email;
 
     
-    @com.google.a.a.f.y
+    @com.google.api.client.util.Key
     private String locale;
 
 }

@@ -1,7 +1,7 @@
 package com.lorvevio.api;
 
 import com.lorvevio.api.model.MessageList;
-import com.google.a.a.f.ag;
+import com.google.api.client.util.Preconditions;
 
 /**
  * GET "message/bytopic/{topicId}" returning a MessageList for one topic.
@@ -25,7 +25,7 @@ public class MessageByTopicRequest extends ApiRequest<MessageList> {
         this.resource = resource;
        
         // topicId passes through ag.a with a message naming it as required.
-        this.topicId = ag.a(topicId, "Required parameter topicId must be specified.");
+        this.topicId = Preconditions.checkNotNull(topicId, "Required parameter topicId must be specified.");
     }
 
     /**
@@ -43,24 +43,9 @@ public class MessageByTopicRequest extends ApiRequest<MessageList> {
         return withParameter(name, value);
     }
 
-    @Override
-    public com.google.a.a.b.c.a.c c(String name, Object value) {
-        return withParameter(name, value);
-    }
-
-    @Override
-    public com.google.a.a.b.c.c d(String name, Object value) {
-        return withParameter(name, value);
-    }
-
-    @Override
-    public com.google.a.a.f.t e(String name, Object value) {
-        return withParameter(name, value);
-    }
-
     /**
      * Renaming this field would break its match with the path placeholder.
      */
-    @com.google.a.a.f.y
+    @com.google.api.client.util.Key
     private Long topicId;
 }

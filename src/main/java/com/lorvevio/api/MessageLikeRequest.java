@@ -1,7 +1,7 @@
 package com.lorvevio.api;
 
 import com.lorvevio.api.model.Like;
-import com.google.a.a.f.ag;
+import com.google.api.client.util.Preconditions;
 
 /**
  * POST to "message/{messageId}/like" returning a Like; the message id goes in the path and phoneId
@@ -22,8 +22,8 @@ public class MessageLikeRequest extends ApiRequest<Like> {
         super(resource.client, "POST", "message/{messageId}/like", null, Like.class);
         this.resource = resource;
         // Both arguments pass through ag.a with messages naming them as required, messageId first.
-        this.messageId = ag.a(messageId, "Required parameter messageId must be specified.");
-        this.phoneId = ag.a(phoneId, "Required parameter phoneId must be specified.");
+        this.messageId = Preconditions.checkNotNull(messageId, "Required parameter messageId must be specified.");
+        this.phoneId = Preconditions.checkNotNull(phoneId, "Required parameter phoneId must be specified.");
     }
 
     /**
@@ -40,28 +40,13 @@ public class MessageLikeRequest extends ApiRequest<Like> {
     public ApiRequest set(String name, Object value) {
         return withParameter(name, value);
     }
-
-    @Override
-    public com.google.a.a.b.c.a.c c(String name, Object value) {
-        return withParameter(name, value);
-    }
-
-    @Override
-    public com.google.a.a.b.c.c d(String name, Object value) {
-        return withParameter(name, value);
-    }
-
-    @Override
-    public com.google.a.a.f.t e(String name, Object value) {
-        return withParameter(name, value);
-    }
     
     /**
      * Renaming messageId would stop it matching the path placeholder.
      */
-    @com.google.a.a.f.y
+    @com.google.api.client.util.Key
     private Long messageId;
-    @com.google.a.a.f.y
+    @com.google.api.client.util.Key
     private String phoneId;
  
 }

@@ -1,7 +1,7 @@
 package com.lorvevio.api;
 
 import com.lorvevio.api.model.LikeList;
-import com.google.a.a.f.ag;
+import com.google.api.client.util.Preconditions;
 
 /**
  * POST to "message/listLikeByTopicTime" returning a LikeList of likes for a topic after
@@ -18,14 +18,14 @@ public class MessageListLikeByTopicTimeRequest extends ApiRequest<LikeList> {
      *
      * @param topicId Long ID of the topic
      */
-    protected MessageListLikeByTopicTimeRequest(MessageResource resource, com.google.a.a.f.r lastLikeSync, Long topicId) {
+    protected MessageListLikeByTopicTimeRequest(MessageResource resource, com.google.api.client.util.DateTime lastLikeSync, Long topicId) {
         // No body; lastLikeSync and topicId are sent as annotated fields.
         super(resource.client, "POST", "message/listLikeByTopicTime", null, LikeList.class);
         this.resource = resource;
         
         // Both values pass through ag.a with messages naming them as required, in this order.
-        this.lastLikeSync = ag.a(lastLikeSync, "Required parameter lastLikeSync must be specified.");
-        this.topicId = ag.a(topicId, "Required parameter topicId must be specified.");
+        this.lastLikeSync = Preconditions.checkNotNull(lastLikeSync, "Required parameter lastLikeSync must be specified.");
+        this.topicId = Preconditions.checkNotNull(topicId, "Required parameter topicId must be specified.");
     }
 
     /**
@@ -43,35 +43,20 @@ public class MessageListLikeByTopicTimeRequest extends ApiRequest<LikeList> {
         return withParameter(name, value);
     }
 
-    @Override
-    public com.google.a.a.b.c.a.c c(String name, Object value) {
-        return withParameter(name, value);
-    }
-
-    @Override
-    public com.google.a.a.b.c.c d(String name, Object value) {
-        return withParameter(name, value);
-    }
-
-    @Override
-    public com.google.a.a.f.t e(String name, Object value) {
-        return withParameter(name, value);
-    }
-
-    @com.google.a.a.f.y
-    private com.google.a.a.f.r lastLikeSync;
+    @com.google.api.client.util.Key
+    private com.google.api.client.util.DateTime lastLikeSync;
     
-    @com.google.a.a.f.y
+    @com.google.api.client.util.Key
     private Long topicId;
     
     /**
      * cursor and limit are never assigned in the constructor, so they stay null unless set by
      * name.
      */
-    @com.google.a.a.f.y
+    @com.google.api.client.util.Key
     private String cursor;
 
-    @com.google.a.a.f.y
+    @com.google.api.client.util.Key
     private Integer limit;
 
 }

@@ -17,27 +17,27 @@ public class MessageResource  {
     /**
      * The Message goes as the request body, unlike the other calls, which send parameters only.
      */
-    public MessageSaveRequest saveMessage(Message message) {
+    public MessageSaveRequest saveMessage(Message message) throws java.io.IOException {
         MessageSaveRequest result = new MessageSaveRequest(this, message);
-        client.a(result);
+        client.initialize(result);
         return result;
     }
     
     /**
      * messageId fills the {messageId} segment of the path.
      */
-    public MessageLikeRequest likeMessage(Long messageId, String phoneId) {
+    public MessageLikeRequest likeMessage(Long messageId, String phoneId) throws java.io.IOException {
     	MessageLikeRequest result = new MessageLikeRequest(this, messageId, phoneId);
-        client.a(result);
+        client.initialize(result);
         return result;
     }
     
     /**
      * topicId fills the {topicId} segment of a GET path.
      */
-    public MessageByTopicRequest listMessagesByTopic(Long topicId) {
+    public MessageByTopicRequest listMessagesByTopic(Long topicId) throws java.io.IOException {
     	MessageByTopicRequest result = new MessageByTopicRequest(this, topicId);
-        client.a(result);
+        client.initialize(result);
         return result;
     }
     
@@ -45,9 +45,9 @@ public class MessageResource  {
     /**
      * lastLikeSync and topicId are both required; the caller runs the request.
      */
-    public MessageListLikeByTopicTimeRequest listLikeByTopic(com.google.a.a.f.r lastLikeSync, Long topicId) {
+    public MessageListLikeByTopicTimeRequest listLikeByTopic(com.google.api.client.util.DateTime lastLikeSync, Long topicId) throws java.io.IOException {
     	MessageListLikeByTopicTimeRequest result = new MessageListLikeByTopicTimeRequest(this, lastLikeSync, topicId);
-        client.a(result);
+        client.initialize(result);
         return result;
     }
 }

@@ -35,19 +35,4 @@ public class MessageSaveRequest extends ApiRequest<Message> {
     public ApiRequest set(String name, Object value) {
         return withParameter(name, value);
     }
-
-    @Override
-    public com.google.a.a.b.c.a.c c(String name, Object value) {
-        return withParameter(name, value);
-    }
-
-    @Override
-    public com.google.a.a.b.c.c d(String name, Object value) {
-        return withParameter(name, value);
-    }
-
-    @Override
-    public com.google.a.a.f.t e(String name, Object value) {
-        return withParameter(name, value);
-    }
 }

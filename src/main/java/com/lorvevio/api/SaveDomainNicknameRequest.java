@@ -1,7 +1,7 @@
 package com.lorvevio.api;
 
 import com.lorvevio.api.model.Member;
-import com.google.a.a.f.ag;
+import com.google.api.client.util.Preconditions;
 
 /**
  * POST to "domain/nickname/save" whose response is parsed as a Member.
@@ -22,8 +22,8 @@ public class SaveDomainNicknameRequest extends ApiRequest<Member> {
         this.resource = resource;
         // Each required argument goes through ag.a with a message naming it as required; the field
         // takes what that call returns.
-        this.domain = ag.a(domain, "Required parameter domain must be specified.");
-        this.nickname = ag.a(nickname, "Required parameter nickname must be specified.");
+        this.domain = Preconditions.checkNotNull(domain, "Required parameter domain must be specified.");
+        this.nickname = Preconditions.checkNotNull(nickname, "Required parameter nickname must be specified.");
     }
 
     /**
@@ -42,28 +42,13 @@ public class SaveDomainNicknameRequest extends ApiRequest<Member> {
         return withParameter(name, value);
     }
 
-    @Override
-    public com.google.a.a.b.c.a.c c(String name, Object value) {
-        return withParameter(name, value);
-    }
-
-    @Override
-    public com.google.a.a.b.c.c d(String name, Object value) {
-        return withParameter(name, value);
-    }
-
-    @Override
-    public com.google.a.a.f.t e(String name, Object value) {
-        return withParameter(name, value);
-    }
-
     /**
      * The annotation marks the field for the library's request key mapping; renaming it may change
      * the parameter name sent.
      */
-    @com.google.a.a.f.y
+    @com.google.api.client.util.Key
     private String domain;
 
-    @com.google.a.a.f.y
+    @com.google.api.client.util.Key
     private String nickname;
 }

@@ -18,42 +18,42 @@ public class SubgroupResource  {
     /**
      * id is required; the Domain is passed as the body.
      */
-    public GetSubgroupRequest getSubgroup(Long id, Domain content) {
+    public GetSubgroupRequest getSubgroup(Long id, Domain content) throws java.io.IOException {
     	GetSubgroupRequest result = new GetSubgroupRequest(this, id, content);
-        client.a(result);
+        client.initialize(result);
         return result;
     }
 
-    public SaveSubgroupRequest saveSubgroup(Subgroup content) {
+    public SaveSubgroupRequest saveSubgroup(Subgroup content) throws java.io.IOException {
     	SaveSubgroupRequest result = new SaveSubgroupRequest(this, content);
-        client.a(result);
+        client.initialize(result);
         return result;
     }
 
     /**
      * Returns a SubgroupJoinRequest even though the method is named updateSubgroup.
      */
-    public SubgroupJoinRequest updateSubgroup(Long id, Subgroup content) {
+    public SubgroupJoinRequest updateSubgroup(Long id, Subgroup content) throws java.io.IOException {
     	SubgroupJoinRequest result = new SubgroupJoinRequest(this, id, content);
-        client.a(result);
+        client.initialize(result);
         return result;
     }
 
     /**
      * Looks subgroups up by domain name.
      */
-    public SubgroupListByDomainRequest findSubgroup(String domain) {
+    public SubgroupListByDomainRequest findSubgroup(String domain) throws java.io.IOException {
     	SubgroupListByDomainRequest result = new SubgroupListByDomainRequest(this, domain);
-        client.a(result);
+        client.initialize(result);
         return result;
     }
 
     /**
      * Returns a SubgroupLeaveRequest even though the method is named deleteSubgroup.
      */
-    public SubgroupLeaveRequest deleteSubgroup(Long id, Subgroup content) {
+    public SubgroupLeaveRequest deleteSubgroup(Long id, Subgroup content) throws java.io.IOException {
     	SubgroupLeaveRequest result = new SubgroupLeaveRequest(this, id, content);
-        client.a(result);
+        client.initialize(result);
         return result;
     }
 }

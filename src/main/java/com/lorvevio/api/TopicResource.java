@@ -21,7 +21,7 @@ public class TopicResource {
      *
      * @return a {@link TopicSaveRequest} to configure and send
      */
-    public TopicSaveRequest saveTopic(Topic content) {
+    public TopicSaveRequest saveTopic(Topic content) throws java.io.IOException {
         TopicSaveRequest request = new TopicSaveRequest(this, content);
         // Initialization runs before the request is returned, so client-wide settings apply even
         // if the caller sends it right away.
@@ -34,7 +34,7 @@ public class TopicResource {
      *
      * @return a {@link TopicBySubgroupRequest} to configure and send
      */
-    public TopicBySubgroupRequest listTopicsBySubgroup(Subgroup content) {
+    public TopicBySubgroupRequest listTopicsBySubgroup(Subgroup content) throws java.io.IOException {
         // The subgroup goes in the POST body; paging values are set later on the returned request.
         TopicBySubgroupRequest request = new TopicBySubgroupRequest(this, content);
         this.client.initialize(request);

@@ -1,7 +1,7 @@
 package com.lorvevio.api;
 
 import com.lorvevio.api.model.DeviceRegistration;
-import com.google.a.a.f.ag;
+import com.google.api.client.util.Preconditions;
 
 /**
  * GET "registration/validate_device" returning the DeviceRegistration for a device and
@@ -21,8 +21,8 @@ public class ValidateDeviceRequest extends ApiRequest<DeviceRegistration> {
         super(resource.client, "GET", "registration/validate_device", null, DeviceRegistration.class);
         this.resource = resource;
         // Both arguments pass through ag.a with messages naming them as required.
-        this.deviceId = ag.a(deviceId, "Required parameter deviceId must be specified.");
-        this.regId = ag.a(regId, "Required parameter regId must be specified.");
+        this.deviceId = Preconditions.checkNotNull(deviceId, "Required parameter deviceId must be specified.");
+        this.regId = Preconditions.checkNotNull(regId, "Required parameter regId must be specified.");
     }
 
     /**
@@ -40,30 +40,15 @@ public class ValidateDeviceRequest extends ApiRequest<DeviceRegistration> {
         return withParameter(name, value);
     }
 
-    @Override
-    public com.google.a.a.b.c.a.c c(String name, Object value) {
-        return withParameter(name, value);
-    }
-
-    @Override
-    public com.google.a.a.b.c.c d(String name, Object value) {
-        return withParameter(name, value);
-    }
-
-    @Override
-    public com.google.a.a.f.t e(String name, Object value) {
-        return withParameter(name, value);
-    }
-
     
     /**
      * Renaming these fields may change the keys sent.
      */
-    @com.google.a.a.f.y
+    @com.google.api.client.util.Key
     private String deviceId;
 
     
-    @com.google.a.a.f.y
+    @com.google.api.client.util.Key
     private Long regId;
 
 }

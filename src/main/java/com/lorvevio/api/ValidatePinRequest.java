@@ -1,7 +1,7 @@
 package com.lorvevio.api;
 
 import com.lorvevio.api.model.DeviceRegistration;
-import com.google.a.a.f.ag;
+import com.google.api.client.util.Preconditions;
 
 /**
  * POST to "registration/validate_pin" that submits the pin with the device, GCM and registration
@@ -21,10 +21,10 @@ public class ValidatePinRequest extends ApiRequest<DeviceRegistration> {
         super(resource.client, "POST", "registration/validate_pin", null, DeviceRegistration.class);
         this.resource = resource;
         // Each of the four arguments passes through ag.a with a message naming it as required.
-        this.deviceId = ag.a(deviceId, "Required parameter deviceId must be specified.");
-        this.gcmRegId = ag.a(gcmRegId, "Required parameter gcmRegId must be specified.");
-        this.pin = ag.a(pin, "Required parameter pin must be specified.");
-        this.regId = ag.a(regId, "Required parameter regId must be specified.");
+        this.deviceId = Preconditions.checkNotNull(deviceId, "Required parameter deviceId must be specified.");
+        this.gcmRegId = Preconditions.checkNotNull(gcmRegId, "Required parameter gcmRegId must be specified.");
+        this.pin = Preconditions.checkNotNull(pin, "Required parameter pin must be specified.");
+        this.regId = Preconditions.checkNotNull(regId, "Required parameter regId must be specified.");
     }
 
     /**
@@ -42,38 +42,23 @@ public class ValidatePinRequest extends ApiRequest<DeviceRegistration> {
         return withParameter(name, value);
     }
 
-    @Override
-    public com.google.a.a.b.c.a.c c(String name, Object value) {
-        return withParameter(name, value);
-    }
-
-    @Override
-    public com.google.a.a.b.c.c d(String name, Object value) {
-        return withParameter(name, value);
-    }
-
-    @Override
-    public com.google.a.a.f.t e(String name, Object value) {
-        return withParameter(name, value);
-    }
-
     
     /**
      * Field names are the keys sent; keep them aligned with the endpoint.
      */
-    @com.google.a.a.f.y
+    @com.google.api.client.util.Key
     private String deviceId;
 
     
-    @com.google.a.a.f.y
+    @com.google.api.client.util.Key
     private String gcmRegId;
 
     
-    @com.google.a.a.f.y
+    @com.google.api.client.util.Key
     private String pin;
 
     
-    @com.google.a.a.f.y
+    @com.google.api.client.util.Key
     private Long regId;
 
 }

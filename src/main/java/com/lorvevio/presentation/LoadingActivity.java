@@ -24,7 +24,7 @@ import java.util.List;
  * Startup screen that fetches topics, resets the login state and device registration, then syncs
  * messages for each topic while showing a counter before handing off.
  */
-public class LoadingActivity extends android.support.v7.a.ag implements MessageSyncListener, SubscriptionCallback, TopicListCallback {
+public class LoadingActivity extends android.support.v7.app.AppCompatActivity implements MessageSyncListener, SubscriptionCallback, TopicListCallback {
 	LoginStateStore presenter = null;
 	private ViewGroup progressGroup = null;
 	private TextView progressLabel = null, waitLabel = null;
@@ -38,7 +38,7 @@ public class LoadingActivity extends android.support.v7.a.ag implements MessageS
 
 	final void requestConfig() {
 		// The login state moves to 6 before the registration is deleted; the result comes back
-		// through onIntResult.
+		// through onSubscriptionResult.
 		presenter.setLoginState(6);
 		AccountManager manager = new AccountManager(LoadingActivity.this);
 		manager.deleteRegistration(LoadingActivity.this);
@@ -61,7 +61,7 @@ public class LoadingActivity extends android.support.v7.a.ag implements MessageS
 	}
 
 	@Override
-	public void onIntResult(int state) {
+	public void onSubscriptionResult(int state) {
 		if (NotificationConstants.stateIdle == state) {
 			// With no topics there is nothing to sync, so completion is reported straight away.
 			if (items == null || items.size() == 0)
@@ -70,8 +70,8 @@ public class LoadingActivity extends android.support.v7.a.ag implements MessageS
 				startProcessing();
 		} else {
 			// The snackbar stays until dismissed and offers a retry of the subscription step.
-			Snackbar.a(findViewById(android.R.id.content), R.string.generic_error_short, -2)
-				.a(R.string.try_again, new SubscriptionRetryClickListener(this)).a();
+			Snackbar.make(findViewById(android.R.id.content), R.string.generic_error_short, -2)
+				.setAction(R.string.try_again, new LoadingCancelOnClickListener(this)).show();
 		}
 	}
 
@@ -89,8 +89,8 @@ public class LoadingActivity extends android.support.v7.a.ag implements MessageS
 			this.items = items;
 			requestConfig();
 		} else
-			Snackbar.a(findViewById(android.R.id.content), R.string.generic_error_short, -2)
-				.a(R.string.try_again, new TopicsRetryClickListener(this)).a();
+			Snackbar.make(findViewById(android.R.id.content), R.string.generic_error_short, -2)
+				.setAction(R.string.try_again, new LoadingRetryOnClickListener(this)).show();
 	}
 
 	@Override
@@ -98,10 +98,10 @@ public class LoadingActivity extends android.support.v7.a.ag implements MessageS
 		if (success) {
 			waitLabel.setText(R.string.loading_done);
 			// The done message stays on screen for two seconds before the finishing runnable runs.
-			handler.postDelayed(new LoadingDoneRunnable(this), 2000);
+			handler.postDelayed(new StartMainActivityRunnable(this), 2000);
 		} else
-			Snackbar.a(findViewById(android.R.id.content), R.string.generic_error_short, -2)
-				.a(R.string.try_again, new SyncRetryClickListener(this)).a();
+			Snackbar.make(findViewById(android.R.id.content), R.string.generic_error_short, -2)
+				.setAction(R.string.try_again, new LoadingNextOnClickListener(this)).show();
 	}
 
 	/**
@@ -124,7 +124,7 @@ public class LoadingActivity extends android.support.v7.a.ag implements MessageS
 
 		handler = new Handler();
 		// Work starts two seconds after creation, while the fade-in plays.
-		handler.postDelayed(new LoadingStartRunnable(this), 2000);
+		handler.postDelayed(new LoadingRunnable(this), 2000);
 
 		animateIn();
 	}

@@ -25,7 +25,7 @@ import com.lorvevio.session.CodeCallback;
 import com.lorvevio.session.LoginStateStore;
 import com.lorvevio.session.SignInCallback;
 import com.lorvevio.session.ValidateCallback;
-import com.lorvevio.notification.NotificationHelper;
+import com.lorvevio.core.notification.NotificationHelper;
 import com.lorvevio.api.model.DeviceRegistration;
 import com.lorvevio.presentation.components.animation.AnimationType;
 import com.lorvevio.presentation.components.animation.ViewAnimator;
@@ -40,7 +40,7 @@ import com.lorvevio.util.FontHelper;
  * Login flow in steps: email, then pin code, then nickname. The step is read from LoginStateStore,
  * so it survives restarts.
  */
-public class LoginActivity extends android.support.v4.app.v implements View.OnClickListener, ValidateCallback, CodeCallback, SignInCallback {
+public class LoginActivity extends android.support.v4.app.FragmentActivity implements View.OnClickListener, ValidateCallback, CodeCallback, SignInCallback {
 
 	@Bind(R.id.login_label_main_message)
 	TextView txtMainMessage;
@@ -135,7 +135,7 @@ public class LoginActivity extends android.support.v4.app.v implements View.OnCl
 			emailLayout.setEnabled(true);
 
 			txtMainMessage.setText(R.string.login_message_code);
-			ViewAnimator.create(AnimationType.Pulse).setDuration(1000).animate(txtMainMessage);
+			ViewAnimator.with(AnimationType.Pulse).duration(1000L).playOn(txtMainMessage);
 
 			layoutPinCode.setVisibility(View.VISIBLE);
 			layoutPinCode.setEnabled(true);
@@ -182,7 +182,7 @@ public class LoginActivity extends android.support.v4.app.v implements View.OnCl
 		// The info dialog is shown until its listener turns this preference off.
 		if (preferences.getBoolean("show_email_info", true))
 			ConfirmActionDialog.newInstance(getString(R.string.login_email_info_title), getString(R.string.login_email_info), true, false, new EmailInfoDialogListener(this))
-				.a(f(), "dialog_email_info");
+				.show(getSupportFragmentManager(), "dialog_email_info");
 	}
 
 	private void submitEmail() {
@@ -219,19 +219,19 @@ public class LoginActivity extends android.support.v4.app.v implements View.OnCl
 	private void cancelLogin() {
 		// Coming back from the nickname step animates the email form back in.
 		if (state.getLoginState() == 3)
-			ViewAnimator.create(AnimationType.ZoomIn).setDuration(1000).animate(emailLayout);
+			ViewAnimator.with(AnimationType.ZoomIn).duration(1000L).playOn(emailLayout);
 
 		state.setLoginState(0);
 		updateLayoutForState();
 	}
 
 	private void showEmailValidationError() {
-		Snackbar.a(findViewById(android.R.id.content), getString(R.string.login_email_validation_error), 0)
-				.a(android.R.string.ok, null).a();
+		Snackbar.make(findViewById(android.R.id.content), getString(R.string.login_email_validation_error), 0)
+				.setAction(android.R.string.ok, null).show();
 	}
 
 	private void scheduleRetry() {
-		handler.postDelayed(new CodeVerifiedRunnable(this), 500);
+		handler.postDelayed(new ZoomOutEmailLayoutRunnable(this), 500);
 	}
 
 	@Override
@@ -250,19 +250,19 @@ public class LoginActivity extends android.support.v4.app.v implements View.OnCl
 			btnEmailSend.setProgress(-1);
 			btnEmailSend.setEnabled(false);
 			// The error state clears after one second through a reset runnable.
-			handler.postDelayed(new EmailValidationResetRunnable(this), 1000);
+			handler.postDelayed(new EnableEmailFormRunnable(this), 1000);
 			showEmailValidationError();
 		} else {
 			txtEmailError.setText(R.string.error_check_network);
 			txtEmailError.setVisibility(View.VISIBLE);
 			btnEmailSend.setProgress(-1);
 			btnEmailSend.setEnabled(false);
-			handler.postDelayed(new EmailErrorResetRunnable(this), 1000);
+			handler.postDelayed(new EnableEmailFormAltRunnable(this), 1000);
 		}
 	}
 
 	@Override
-	public void onCodeResult(int state) {
+	public void onIntResult(int state) {
 		if (state == NotificationConstants.stateIdle) {
 			// After verification the step moves to 3, the saved address is dropped, and the
 			// nickname step is shown half a second later.
@@ -282,19 +282,19 @@ public class LoginActivity extends android.support.v4.app.v implements View.OnCl
 			txtPinCodeError.setVisibility(View.VISIBLE);
 			btnPinCode.setProgress(-1);
 			btnPinCode.setEnabled(false);
-			handler.postDelayed(new PinCodeErrorResetRunnable(this), 1000);
+			handler.postDelayed(new EnablePinCodeFormRunnable(this), 1000);
 		}
 	}
 
 	@Override
-	protected void b_() {
-		super.b_();
+	protected void onResumeFragments() {
+		super.onResumeFragments();
 
 		// A non-zero code means Play services are missing or unusable, so the platform's own
 		// resolution dialog is shown.
-		int errorCode = com.google.android.gms.common.d.a(this);
+		int errorCode = com.google.android.gms.common.GooglePlayServicesUtil.isGooglePlayServicesAvailable(this);
 		if (errorCode != 0)
-			com.google.android.gms.common.d.a(errorCode, this, 0).show();
+			com.google.android.gms.common.GooglePlayServicesUtil.getErrorDialog(errorCode, this, 0).show();
 	}
 
 	@Override
@@ -318,7 +318,7 @@ public class LoginActivity extends android.support.v4.app.v implements View.OnCl
 			else
 				txtNicknameError.setText(R.string.error_check_network);
 
-			handler.postDelayed(new NicknameErrorResetRunnable(this), 1000);
+			handler.postDelayed(new EnableNicknameFormRunnable(this), 1000);
 		}
 	}
 

@@ -15,7 +15,7 @@ class StartMainActivityRunnable implements Runnable {
     @Override
     public void run() {
         // The state is set before leaving so the presenter records it.
-        activity.presenter.setState(7);
+        activity.presenter.setLoginState(7);
         Intent finishIntent = new Intent(activity, MainActivity.class);
         // CLEAR_TASK with NEW_TASK drops the loading screen from the back stack.
         finishIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |

@@ -5,7 +5,7 @@ import android.graphics.Point;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
-import android.support.v4.app.aq;
+import android.support.v4.app.FragmentTransaction;
 import android.util.TypedValue;
 import android.view.Display;
 import android.view.View;
@@ -24,7 +24,7 @@ import com.lorvevio.api.model.Domain;
 import com.lorvevio.api.model.Subgroup;
 import com.lorvevio.util.FontHelper;
 import com.lorvevio.util.ResourceUtils;
-import com.lorvevio.presentation.adapters.subgroups.SubGroupsAdapter;
+import com.lorvevio.presentation.country.SubGroupsAdapter;
 import com.lorvevio.presentation.components.AnimatedExpandableListView;
 import com.lorvevio.presentation.fragments.dialog.CreateSubgroupDialog;
 import com.lorvevio.presentation.fragments.dialog.NameValidator;
@@ -44,7 +44,7 @@ import java.util.List;
  * Lists the subgroups of the session's domain, lets the user pick or create one, and joins it on
  * the server; a successful join hands control to the loading screen, which closes this activity.
  */
-public class SubGroupsActivity extends android.support.v7.a.ag implements ExpandableListView.OnChildClickListener, JoinSubgroupCallback, FetchSubgroupsCallback, NameValidator, SubgroupCreatedListener {
+public class SubGroupsActivity extends android.support.v7.app.AppCompatActivity implements ExpandableListView.OnChildClickListener, JoinSubgroupCallback, FetchSubgroupsCallback, NameValidator, SubgroupCreatedListener {
     @Bind(R.id.company_sub_group_loading)
     View mLoadingView;
     @Bind(R.id.company_sub_list_countries)
@@ -126,12 +126,12 @@ public class SubGroupsActivity extends android.support.v7.a.ag implements Expand
      * Configure the ActionBar
      */
     private void setupActionBar() {
-        if (h() != null) {
-            h().a(false);
-            h().a(R.string.company_sub_title);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+            getSupportActionBar().setTitle(R.string.company_sub_title);
             // The listener restores the title when the fragment back stack empties, for example
             // after the create-subgroup dialog is popped.
-            f().a(new BackStackListener(this));
+            getSupportFragmentManager().addOnBackStackChangedListener(new BackStackListener(this));
         }
     }
 
@@ -194,7 +194,7 @@ public class SubGroupsActivity extends android.support.v7.a.ag implements Expand
             mFabJoinSubgroup.setClickable(true);
             // A duration of -2 keeps the snackbar up until it is acted on or dismissed. Its action
             // retries the join with the same selectedGroup.
-            Snackbar.a(mListView, R.string.generic_error_short, -2).a(R.string.try_again, new JoinClickListener(this)).a();
+            Snackbar.make(mListView, R.string.generic_error_short, -2).setAction(R.string.try_again, new JoinClickListener(this)).show();
         }
     }
 
@@ -212,7 +212,7 @@ public class SubGroupsActivity extends android.support.v7.a.ag implements Expand
             // Save the groups, create the adapter and bind it to the data
             this.groups = groups;
             SubGroupsAdapter adapter = new SubGroupsAdapter(SubGroupsActivity.this);
-            adapter.setSubgroups(this.groups);
+            adapter.setCountries(this.groups);
             // The empty view is set before the adapter so that a zero-item list shows the
             // no-groups message right away.
             mListView.setEmptyView(createEmptyView());
@@ -220,8 +220,8 @@ public class SubGroupsActivity extends android.support.v7.a.ag implements Expand
         }
         else {
             // Show the snackbar with a 'try again' option
-            Snackbar.a(mListView, R.string.generic_error_short, -2).a(R.string.try_again,
-                    new RetryClickListener(this)).a();
+            Snackbar.make(mListView, R.string.generic_error_short, -2).setAction(R.string.try_again,
+                    new RetryClickListener(this)).show();
         }
     }
 
@@ -262,7 +262,7 @@ public class SubGroupsActivity extends android.support.v7.a.ag implements Expand
             this.groups.add(subgroup);
 
             SubGroupsAdapter adapter = (SubGroupsAdapter)mListView.getExpandableListAdapter();
-            adapter.addSubgroup(subgroup);
+            adapter.addCountry(subgroup);
             adapter.notifyDataSetChanged();
 
             selectSubgroup(subgroup, true);
@@ -276,11 +276,11 @@ public class SubGroupsActivity extends android.support.v7.a.ag implements Expand
     @OnClick(R.id.company_sub_button_new_subgroup)
     public void createNewSubgroup() {
         CreateSubgroupDialog dialog = CreateSubgroupDialog.newInstance(this);
-        aq transaction = f().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // 4097 is FragmentTransaction.TRANSIT_FRAGMENT_OPEN. The null back-stack name lets the
         // back button pop the dialog.
-        transaction.a(4097);
-        transaction.a(android.R.id.content, dialog).a((String) null).a();
+        transaction.setTransition(4097);
+        transaction.add(android.R.id.content, dialog).addToBackStack((String) null).commit();
     }
 
     /**

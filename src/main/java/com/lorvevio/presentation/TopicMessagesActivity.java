@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
-import android.support.v4.app.bc;
+import android.support.v4.app.LoaderManager.LoaderCallbacks;
 import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
@@ -24,8 +24,8 @@ import com.lorvevio.api.model.Message;
 import com.lorvevio.data.likes.LikeStore;
 import com.lorvevio.data.likes.LikesCallback;
 import com.lorvevio.data.messages.MessageStore;
-import com.lorvevio.notification.NotificationHelper;
-import com.lorvevio.presentation.adapters.messages.TopicMessagesAdapter;
+import com.lorvevio.core.notification.NotificationHelper;
+import com.lorvevio.presentation.message.TopicMessagesAdapter;
 import com.lorvevio.presentation.components.fab.CustomFloatingActionButton;
 import com.lorvevio.session.AccountManager;
 import com.rockerhieu.emojicon.EmojiconEditText;
@@ -39,8 +39,8 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
  * Shows one topic's messages through a cursor loader and lets the user queue new messages with
  * emoji input.
  */
-public class TopicMessagesActivity extends android.support.v7.a.ag implements bc<Cursor>, LikesCallback,
-        com.rockerhieu.emojicon.d, com.rockerhieu.emojicon.m {
+public class TopicMessagesActivity extends android.support.v7.app.AppCompatActivity implements LoaderCallbacks<Cursor>, LikesCallback,
+        com.rockerhieu.emojicon.EmojiconGridFragment.OnEmojiconClickedListener, com.rockerhieu.emojicon.EmojiconsFragment.OnEmojiconBackspaceClickedListener {
     @Bind(R.id.topic_messages_listview_messages)
     StickyListHeadersListView mListView;
     @Bind(R.id.topic_messages_btn_new_message)
@@ -61,7 +61,7 @@ public class TopicMessagesActivity extends android.support.v7.a.ag implements bc
      * Sends the new message to the currently opened topic
      * @param text Message text
      */
-    private void sendMessage(String text) {
+    void sendMessage(String text) {
         String nickname = session.getNickname();
         // Whitespace is trimmed first, so input made only of spaces is dropped and no message is
         // queued.
@@ -72,7 +72,7 @@ public class TopicMessagesActivity extends android.support.v7.a.ag implements bc
             msg.setOwner(nickname);
             msg.setText(text);
             // The creation time is taken from the device clock in milliseconds.
-            msg.setCreatedDate(new com.google.a.a.f.r(Calendar.getInstance().getTimeInMillis()));
+            msg.setCreatedDate(new com.google.api.client.util.DateTime(Calendar.getInstance().getTimeInMillis()));
 
             // Add the message to the queue
             messageStore.queueMessage(this.topicId, msg);
@@ -123,19 +123,19 @@ public class TopicMessagesActivity extends android.support.v7.a.ag implements bc
     }
 
     @Override
-    public android.support.v4.b.u<Cursor> a(int id, Bundle args) {
+    public android.support.v4.content.Loader<Cursor> onCreateLoader(int id, Bundle args) {
         // Open the cursor to iterate over topic messages
         return messageStore.createLoader(this.topicId, false);
     }
 
     @Override
-    public void a(android.support.v4.b.u<Cursor> loader) {
+    public void onLoaderReset(android.support.v4.content.Loader<Cursor> loader) {
         // Releases the old cursor when the loader resets, so the adapter no longer reads from it.
         messagesAdapter.swapCursor(null);
     }
 
     @Override
-    public void a(android.support.v4.b.u<Cursor> loader, Cursor data) {
+    public void onLoadFinished(android.support.v4.content.Loader<Cursor> loader, Cursor data) {
         // Mark the newly sent messages as non-sending and only swap in
         // an open cursor when none of them were pending
         int count = messageStore.markSent(this.topicId);
@@ -147,8 +147,8 @@ public class TopicMessagesActivity extends android.support.v7.a.ag implements bc
     }
 
     @Override
-    public void a(com.rockerhieu.emojicon.a.a emojicon) {
-        EmojiconsFragment.a(mTxtNewMessage, emojicon);
+    public void onEmojiconClicked(com.rockerhieu.emojicon.emoji.Emojicon emojicon) {
+        EmojiconsFragment.input(mTxtNewMessage, emojicon);
     }
 
     @OnClick(R.id.topic_messages_btn_new_message)
@@ -191,13 +191,13 @@ public class TopicMessagesActivity extends android.support.v7.a.ag implements bc
         mListView.setAdapter(this.messagesAdapter);
 
         // Show up navigation
-        if (h() != null) {
-            h().a(true);
-            h().a(title);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle(title);
         }
 
         // Subscribe to likes changes
-        this.subscriber.subscribe(this.topicId, this);
+        this.subscriber.fetchLikes(this.topicId, this);
 
         // Setup emojis
         setupEmojiControls();
@@ -205,14 +205,14 @@ public class TopicMessagesActivity extends android.support.v7.a.ag implements bc
         // Attach the FAB to the list
         mBtnNewPost.attachToListView(mListView.getWrappedList());
 
-        // Loader id 0 is used, and this activity is the callback that receives a, so the stores
+        // Loader id 0 is used, and this activity is the callback that receives onCreateLoader, so the stores
         // and the adapter must already exist.
-        g().a(0, null, this);
+        getSupportLoaderManager().initLoader(0, null, this);
     }
 
     @Override
     public void onEmojiconBackspaceClicked(View view) {
-        EmojiconsFragment.a(mTxtNewMessage);
+        EmojiconsFragment.backspace(mTxtNewMessage);
     }
 
     @Override

@@ -20,12 +20,12 @@ import java.security.SecureRandom;
 public class AccountManager {
     private Context context                         = null;
     private BlurServicesClient api                  = null;
-    private com.google.android.gms.b.b gmsClient    = null;
+    private com.google.android.gms.gcm.GoogleCloudMessaging gmsClient    = null;
 
     public AccountManager(Context context) {
         this.context    = context;
         this.api        = ApiClient.create(context);
-        this.gmsClient  = com.google.android.gms.b.b.a(context);
+        this.gmsClient  = com.google.android.gms.gcm.GoogleCloudMessaging.getInstance(context);
     }
 
     /**

@@ -38,8 +38,8 @@ final class CreateSubgroupTask extends AsyncTask<Subgroup, Void, Subgroup> {
             result = null;
         } else {
             try {
-                result = api.subgroupResource().insert(subgroup)
-                        .h();
+                result = api.subgroupResource().saveSubgroup(subgroup)
+                        .execute();
             } catch (IOException e) {
                 e.printStackTrace();
                 if (retries < 1) {

@@ -31,8 +31,8 @@ final class DeleteUserTask extends AsyncTask<Object, Void, Integer> {
         String email = (String) params[2];
 
         try {
-            api.registrationResource().unregister(gcm, key, email)
-                    .h();
+            api.registrationResource().inviteRegistration(gcm, key, email)
+                    .execute();
             ret = NotificationConstants.stateIdle;
         } catch (IOException e) {
             e.printStackTrace();

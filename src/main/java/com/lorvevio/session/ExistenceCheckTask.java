@@ -32,7 +32,7 @@ class ExistenceCheckTask extends AsyncTask<Object, Void, Boolean> {
 
         try {
             final DeviceRegistration deviceRegistration = api.registrationResource()
-                    .lookup(key, id).h();
+                    .validateDevice(key, id).execute();
             if (deviceRegistration != null) {
                 ret = true;
             }else {

@@ -43,8 +43,8 @@ final class FetchSubgroupsTask extends AsyncTask<Domain, Void, List<Subgroup>> {
             result = null;
         } else {
             try {
-                final SubgroupList fetched = api.subgroupResource().listByDomain(domain.getName())
-                        .h();
+                final SubgroupList fetched = api.subgroupResource().findSubgroup(domain.getName())
+                        .execute();
                 result = fetched.getItems();
                 if (result == null) {
                     result = new ArrayList<>();

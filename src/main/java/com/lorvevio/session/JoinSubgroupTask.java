@@ -36,8 +36,8 @@ final class JoinSubgroupTask extends AsyncTask<Object, Void, Subgroup> {
             result = null;
         } else {
             try {
-                result = api.subgroupResource().join(memberId, subgroup)
-                        .h();
+                result = api.subgroupResource().updateSubgroup(memberId, subgroup)
+                        .execute();
             } catch (IOException e) {
                 e.printStackTrace();
                 if (retries < 1) {

@@ -37,11 +37,11 @@ final class LeaveSubgroupTask extends AsyncTask<Object, Void, Subgroup> {
             result = null;
         } else {
             try {
-                return api.subgroupResource().leave(memberId, subgroup)
-                        .h();
-            } catch (com.google.a.a.b.a.c e) {
+                return api.subgroupResource().deleteSubgroup(memberId, subgroup)
+                        .execute();
+            } catch (com.google.api.client.googleapis.json.GoogleJsonResponseException e) {
                 // A 404 is treated as already left
-                if (404 == e.b()) {
+                if (404 == e.getStatusCode()) {
                     return subgroup;
                 }
             } catch (IOException e) {

@@ -18,9 +18,9 @@ class SignInTask extends AsyncTask<String, Void, Pair<Integer, DeviceRegistratio
     private AccountManager session = null;
     private BlurServicesClient api = null;
     private SignInCallback callback = null;
-    private com.google.android.gms.b.b gcmClient;
+    private com.google.android.gms.gcm.GoogleCloudMessaging gcmClient;
 
-    SignInTask(AccountManager session, BlurServicesClient api, com.google.android.gms.b.b gcmClient,
+    SignInTask(AccountManager session, BlurServicesClient api, com.google.android.gms.gcm.GoogleCloudMessaging gcmClient,
                SignInCallback callback) {
         this.session = session;
         this.api = api;
@@ -44,18 +44,18 @@ class SignInTask extends AsyncTask<String, Void, Pair<Integer, DeviceRegistratio
         }
 
         try {
-            String regid = gcmClient.a("YOUR_GCM_SENDER_ID");
+            String regid = gcmClient.register("YOUR_GCM_SENDER_ID");
             registration =
-                    api.registrationResource().register(key, email, regid)
-                            .h();
+                    api.registrationResource().insertRegistration(key, email, regid)
+                            .execute();
             if (registration != null) {
                 // The registration carries the obtained regid so the saved account includes it.
                 registration.setRegId(regid);
             } else {
                 resCode = -2; // Unknown
             }
-        } catch (com.google.a.a.b.a.c e) {
-            if (403 == e.b()) {
+        } catch (com.google.api.client.googleapis.json.GoogleJsonResponseException e) {
+            if (403 == e.getStatusCode()) {
                 resCode = -1; // Login error
             }else {
                 resCode = -2; // Unknown

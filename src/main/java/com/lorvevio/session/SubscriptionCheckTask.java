@@ -31,9 +31,9 @@ class SubscriptionCheckTask extends AsyncTask<Object, Void, Integer> {
         Long id = (Long) params[0];
 
         try {
-            final DeviceRegistration deviceRegistration = api.registrationResource().checkStatus(id)
-                    .h();
-            if (deviceRegistration != null && deviceRegistration.getStatus() == 1) {
+            final DeviceRegistration deviceRegistration = api.registrationResource().enableGcm(id)
+                    .execute();
+            if (deviceRegistration != null && deviceRegistration.getRegStatus() == 1) {
                 ret = NotificationConstants.stateIdle;
             }else {
                 ret = NotificationConstants.stateSyncing;

@@ -34,8 +34,8 @@ final class UpdateSubgroupTask extends AsyncTask<Subgroup, Void, Void> {
             result = null;
         } else {
             try {
-                result = api.subgroupResource().update(subgroup.getId(), subgroup.getDomain())
-                        .h();
+                result = api.subgroupResource().getSubgroup(subgroup.getId(), subgroup.getDomain())
+                        .execute();
             } catch (IOException e) {
                 e.printStackTrace();
                 if (retries < 1) {

@@ -31,15 +31,15 @@ class ValidateTask extends AsyncTask<String, Void, Integer> {
 
         try {
             final Member member =
-                    api.domainResource().findMember(email, key)
-                            .h();
+                    api.domainResource().saveDomainNickname(email, key)
+                            .execute();
             if (member != null) {
                 return NotificationConstants.stateIdle;
             }
-        } catch (com.google.a.a.b.a.c e) {
+        } catch (com.google.api.client.googleapis.json.GoogleJsonResponseException e) {
             e.printStackTrace();
-            if (e.a() != null) {
-                return e.a().a();
+            if (e.getDetails() != null) {
+                return e.getDetails().getCode();
             }
         } catch (IOException e) {
             e.printStackTrace();

@@ -34,9 +34,9 @@ class VerifyCodeTask extends AsyncTask<Object, Void, Integer> {
         String key = (String) params[3];
 
         try {
-            final DeviceRegistration deviceRegistration = api.registrationResource().verify(key, email, code, id)
-                    .h();
-            if (deviceRegistration != null && deviceRegistration.getVerificationCode() == Integer.parseInt(code)) {
+            final DeviceRegistration deviceRegistration = api.registrationResource().validatePin(key, email, code, id)
+                    .execute();
+            if (deviceRegistration != null && deviceRegistration.getRegPIN() == Integer.parseInt(code)) {
                 ret = NotificationConstants.stateIdle;
             }else {
                 ret = NotificationConstants.stateSyncing;
