@@ -240,6 +240,7 @@ public class BlurServer {
     }
 
     private void record(Reg r, String key, JsonObject payload) {
+        System.out.println("blurServices stand-in: push to " + r.gcmRegId + " " + key + " " + payload);
         pushes.computeIfAbsent(r.gcmRegId, k -> new ArrayList<>())
                 .add(Collections.singletonMap(key, URLEncoder.encode(payload.toString(), UTF_8)));
     }

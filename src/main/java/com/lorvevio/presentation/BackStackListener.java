@@ -5,7 +5,7 @@ import com.lorvevio.R;
 /**
  * Listens for back-stack changes and resets the action bar once the back stack is empty again.
  */
-class BackStackListener implements android.support.v4.app.ad {
+class BackStackListener implements android.support.v4.app.FragmentManager.OnBackStackChangedListener {
     final SubGroupsActivity activity;
 
     BackStackListener(SubGroupsActivity activity) {
@@ -13,11 +13,11 @@ class BackStackListener implements android.support.v4.app.ad {
     }
 
     @Override
-    public void a() {
-        // e() is compared with zero, and only then are the up arrow and the screen title restored.
-        if (activity.f().e() == 0) {
-            activity.h().a(false);
-            activity.h().a(R.string.company_sub_title);
+    public void onBackStackChanged() {
+        // getBackStackEntryCount() is compared with zero, and only then are the up arrow and the screen title restored.
+        if (activity.getSupportFragmentManager().getBackStackEntryCount() == 0) {
+            activity.getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+            activity.getSupportActionBar().setTitle(R.string.company_sub_title);
         }
     }
 }

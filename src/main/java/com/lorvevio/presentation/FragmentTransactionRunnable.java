@@ -20,34 +20,34 @@ class FragmentTransactionRunnable implements Runnable {
 
     @Override
     public void run() {
-        android.support.v4.app.ac fragmentManager = activity.f();
+        android.support.v4.app.FragmentManager fragmentManager = activity.getSupportFragmentManager();
         Fragment fragment;
         // 1 adds a new fragment, 2 removes an existing one, 3 replaces with a new one; any other
         // type does nothing.
         switch (type) {
             case 1:
                 fragment = activity.createFragment(tag);
-                fragmentManager.a()
-                        .a(R.anim.fade_in, R.anim.fade_out)
-                        .a(R.id.content_frame, fragment, tag)
-                        .a();
+                fragmentManager.beginTransaction()
+                        .setCustomAnimations(R.anim.fade_in, R.anim.fade_out)
+                        .add(R.id.content_frame, fragment, tag)
+                        .commit();
                 break;
             case 2:
-                fragment = fragmentManager.a(tag);
+                fragment = fragmentManager.findFragmentByTag(tag);
                 // A tag with no fragment is skipped, so a remove call has no effect.
                 if (fragment != null) {
-                    fragmentManager.a()
-                            .a(R.anim.fade_in, R.anim.fade_out)
-                            .a(fragment)
-                            .a();
+                    fragmentManager.beginTransaction()
+                            .setCustomAnimations(R.anim.fade_in, R.anim.fade_out)
+                            .remove(fragment)
+                            .commit();
                 }
                 break;
             case 3:
                 fragment = activity.createFragment(tag);
-                fragmentManager.a()
-                        .a(R.anim.fade_in, R.anim.fade_out)
-                        .b(R.id.content_frame, fragment, tag)
-                        .a();
+                fragmentManager.beginTransaction()
+                        .setCustomAnimations(R.anim.fade_in, R.anim.fade_out)
+                        .replace(R.id.content_frame, fragment, tag)
+                        .commit();
                 break;
         }
     }

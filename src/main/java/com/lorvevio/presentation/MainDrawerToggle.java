@@ -8,7 +8,7 @@ import android.view.View;
 /**
  * Drawer toggle that swaps titles and commits a pending fragment when the drawer changes state.
  */
-class MainDrawerToggle extends android.support.v7.a.e {
+class MainDrawerToggle extends android.support.v7.app.ActionBarDrawerToggle {
     final MainActivity activity;
 
     MainDrawerToggle(MainActivity activity, Activity actv,
@@ -18,15 +18,15 @@ class MainDrawerToggle extends android.support.v7.a.e {
     }
 
     /**
-     * Sets the title, then calls d() and refreshes the options menu.
+     * Sets the title, then calls supportInvalidateOptionsMenu() and refreshes the options menu.
      */
     @Override
-    public void a(View view) {
-        // The bar returned by h() may be null, so the title is set only when present.
-        if (activity.h() != null) {
-            activity.h().a(activity.title);
+    public void onDrawerOpened(View view) {
+        // The bar returned by getSupportActionBar() may be null, so the title is set only when present.
+        if (activity.getSupportActionBar() != null) {
+            activity.getSupportActionBar().setTitle(activity.title);
         }
-        activity.d();
+        activity.supportInvalidateOptionsMenu();
         activity.invalidateOptionsMenu(false);
     }
 
@@ -34,9 +34,9 @@ class MainDrawerToggle extends android.support.v7.a.e {
      * Sets drawerTitle, and may post a replacement of the shown fragment.
      */
     @Override
-    public void b(View drawerView) {
-        if (activity.h() != null) {
-            activity.h().a(activity.drawerTitle);
+    public void onDrawerClosed(View drawerView) {
+        if (activity.getSupportActionBar() != null) {
+            activity.getSupportActionBar().setTitle(activity.drawerTitle);
         }
 
         // Swap in the pending fragment only when it differs from the one shown
@@ -46,6 +46,6 @@ class MainDrawerToggle extends android.support.v7.a.e {
             // Updating the current tag at once stops the same fragment being posted twice.
             activity.currentFragmentTag = activity.pendingFragmentTag;
         }
-        activity.d();
+        activity.supportInvalidateOptionsMenu();
     }
 }

@@ -1,13 +1,13 @@
 package com.lorvevio.presentation;
 
-import android.support.v4.view.dx;
+import android.support.v4.view.ViewPager.SimpleOnPageChangeListener;
 
 import com.lorvevio.R;
 
 /**
  * Refreshes the menu on each page change and labels the button for the final page.
  */
-class SplashPageChangeListener extends dx {
+class SplashPageChangeListener extends SimpleOnPageChangeListener {
     final SplashScreensActivity activity;
 
     SplashPageChangeListener(SplashScreensActivity activity) {
@@ -15,7 +15,7 @@ class SplashPageChangeListener extends dx {
     }
 
     @Override
-    public void d_(int position) {
+    public void onPageSelected(int position) {
         activity.invalidateOptionsMenu();
 
         // Page 4 is the last of the five pages the adapter provides.

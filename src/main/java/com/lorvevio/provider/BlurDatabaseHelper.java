@@ -78,7 +78,7 @@ public class BlurDatabaseHelper extends SQLiteOpenHelper {
 		
 		// This view is built only on first creation, with the device id of that moment baked into
 		// its SQL.
-		db.execSQL(MessageContract.CREATE_VIEW(deviceId));
+		db.execSQL(MessageContract.buildFullViewSql(deviceId));
 	}
 
 	@Override

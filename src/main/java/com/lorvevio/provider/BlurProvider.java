@@ -155,7 +155,7 @@ public class BlurProvider extends ContentProvider {
 			if (rowId > 0) {
 				// The returned URI nests the new row under its topic, e.g. topic 3 and row 17 give
 				// the messages URI for topic 3 with 17 appended.
-				uriResult = ContentUris.withAppendedId(MessageContract.CONTENT_URI(topicId), rowId);
+				uriResult = ContentUris.withAppendedId(MessageContract.forTopic(topicId), rowId);
 				getContext().getContentResolver().notifyChange(uriResult, null);
 			}
 		} catch (SQLiteException e) {
@@ -182,7 +182,7 @@ public class BlurProvider extends ContentProvider {
 	
 			if (rowId > 0) {
 				uriResult = 
-						ContentUris.withAppendedId(LikeContract.CONTENT_URI(topicId, messageId), rowId);
+						ContentUris.withAppendedId(LikeContract.forTopicMessage(topicId, messageId), rowId);
 				getContext().getContentResolver().notifyChange(uriResult, null);
 			}
 		} catch (SQLiteException e) {
@@ -227,7 +227,7 @@ public class BlurProvider extends ContentProvider {
 		// if any rows inserted, notify changes
 		if (insertedRows > 0) {
 			getContext().getContentResolver().notifyChange(
-					MessageContract.CONTENT_URI(topicId), null);			
+					MessageContract.forTopic(topicId), null);			
 		}
 		
 		return insertedRows;

@@ -20,7 +20,7 @@ public class ConnectivityReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // Check if we're online
-        if(NetworkUtils.isOnline(context)) {
+        if(NetworkUtils.isNetworkAvailable(context)) {
             // Kick off sending any remaining queued messages
             Intent queueIntent = new Intent(context, MessageQueueService.class);
             // Each IntentService has its own worker thread, so the queue and the resync run

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.lorvevio.util.NotificationHelper;
+import com.lorvevio.util.NotificationUtils;
 
 /**
  * NotificationBroadcastReceiver -- capture notification dismiss
@@ -17,6 +17,6 @@ public class NotificationBroadcastReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // Assume notification has been dismissed by the user.
-        NotificationHelper.setNotificationDismissed(context, true);
+        NotificationUtils.setNotificationDismissed(context, true);
     }
 }

@@ -44,7 +44,7 @@ public class MessageQueueService extends IntentService {
         // Be nice and check if there's messages...
         if(messagesSent != null && messagesSent.size() != 0) {
             // Check to make sure we're online
-            if(!NetworkUtils.isOnline(getBaseContext())) {
+            if(!NetworkUtils.isNetworkAvailable(getBaseContext())) {
                 Log.i("Blur", "No internet is available to send messages");
             }
 
@@ -91,7 +91,7 @@ public class MessageQueueService extends IntentService {
                 // The insert goes out with the topic's cloud id and no local message id. The id it
                 // returns then replaces the message id.
                 msg.setId(null);
-                msg.setId(messageApi.messageResource().insert(msg).execute().getId());
+                msg.setId(messageApi.messageResource().saveMessage(msg).execute().getId());
                 // The local topic id is restored before the local update, which is keyed by it.
                 msg.setTopicId(localTopicId);
                 msg.setStatus(MessageContract.STATUS_PENDING);

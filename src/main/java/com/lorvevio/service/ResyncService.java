@@ -14,7 +14,7 @@ import com.lorvevio.data.messages.MessageStore;
 import com.lorvevio.data.push.PushHandler;
 import com.lorvevio.session.AccountManager;
 import com.lorvevio.util.NetworkUtils;
-import com.google.a.a.f.r;
+import com.google.api.client.util.DateTime;
 
 import java.io.IOException;
 
@@ -46,7 +46,7 @@ public class ResyncService extends IntentService {
             return;
 
         // Check to make sure we're online
-        if(!NetworkUtils.isOnline(getBaseContext())) {
+        if(!NetworkUtils.isNetworkAvailable(getBaseContext())) {
             Log.i("Blur", "No internet is available to resync!");
         }
 
@@ -57,10 +57,10 @@ public class ResyncService extends IntentService {
             // With no stored message the resync starts from new r(0); otherwise it starts from the
             // latest message's created date.
             Message latestMsg = localDatabase.latest();
-            r resyncSince =
+            DateTime resyncSince =
                     (latestMsg != null)
                     ? latestMsg.getCreatedDate()
-                    : new r(0);
+                    : new DateTime(0);
 
             // A failed call is not reported; the recursion below tries again.
             try {
@@ -82,11 +82,11 @@ public class ResyncService extends IntentService {
         }
     }
 
-    private void performResync(Long subgroupId, Long registrationId, r resyncSince)
+    private void performResync(Long subgroupId, Long registrationId, DateTime resyncSince)
             throws IOException {
         // The sync flag is cleared only when the server answers true.
-        if(messageApi.gcmResource().resync(
-                resyncSince, registrationId, subgroupId).execute().getValue()) {
+        if(messageApi.gcmResource().resyncGcm(
+                resyncSince, registrationId, subgroupId).execute().getResultOk()) {
             localStore.clearSyncFlag();
         }
     }

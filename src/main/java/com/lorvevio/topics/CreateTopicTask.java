@@ -37,7 +37,7 @@ public class CreateTopicTask extends AsyncTask<Topic, Void, Topic> {
             Log.i("Blur", "No internet is available to create topic");
         } else {
             try {
-                responseModel = api.userResource().createTopic(topic).execute();
+                responseModel = api.userResource().saveTopic(topic).execute();
             } catch (IOException e) {
                 e.printStackTrace();
                 if (retriesLeft < 1) {

@@ -41,7 +41,7 @@ public class FetchTopicsTask extends AsyncTask<Subgroup, Void, List<Topic>> {
             Log.i("Blur", "No internet is available to fetch all topics from subgroup");
         } else {
             try {
-                TopicList topics = api.userResource().listTopics(subgroup).execute();
+                TopicList topics = api.userResource().listTopicsBySubgroup(subgroup).execute();
                 fetched = topics.getItems();
                 if (fetched == null) {
                     fetched = new ArrayList<Topic>();

@@ -5,7 +5,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
-import android.support.v4.b.m;
+import android.support.v4.content.CursorLoader;
 
 import com.lorvevio.api.BlurServicesClient;
 import com.lorvevio.api.model.Subgroup;
@@ -13,7 +13,7 @@ import com.lorvevio.api.model.Topic;
 import com.lorvevio.cloud.ApiClient;
 import com.lorvevio.session.AccountManager;
 import com.lorvevio.provider.contract.TopicContract;
-import com.google.a.a.f.r;
+import com.google.api.client.util.DateTime;
 
 import java.util.List;
 
@@ -54,11 +54,11 @@ public class TopicStore {
      * Topics with a hot index above 30 come first, then newest last message first; the full
      * projection lets fromCursor fill the unread and last-message fields.
      */
-    public m queryAll() {
+    public CursorLoader queryAll() {
         final String selection = null;
         final String[] args = null;
         final String sortOrder = "hot_index > 30 DESC, last_message_time DESC";
-        return new m(context, TopicContract.CONTENT_URI, FULL_PROJECTION, selection, args, sortOrder);
+        return new CursorLoader(context, TopicContract.CONTENT_URI, FULL_PROJECTION, selection, args, sortOrder);
     }
 
     /**
@@ -82,7 +82,7 @@ public class TopicStore {
             topic.setOwner(cursor.getString(owner));
 
             int time = cursor.getColumnIndex("created_at");
-            topic.setCreatedDate(new r(cursor.getLong(time)));
+            topic.setCreatedDate(new DateTime(cursor.getLong(time)));
 
             int unread = cursor.getColumnIndex("unread_count");
             // Index 0 is "_id", so a test of above 0 skips only absent columns (-1); with
@@ -188,7 +188,7 @@ public class TopicStore {
         ContentValues values = new ContentValues();
         values.put("cloud_id", topic.getId());
         values.put("created_by", topic.getOwner());
-        values.put("created_at", topic.getCreatedDate().a());
+        values.put("created_at", topic.getCreatedDate().getValue());
         values.put("title", topic.getTitle());
         return values;
     }

@@ -11,7 +11,7 @@ import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.support.v4.app.NotificationCompat;
 import android.support.v4.app.TaskStackBuilder;
-import android.support.v4.app.bu;
+import android.support.v4.app.NotificationCompat.InboxStyle;
 
 import com.lorvevio.R;
 import com.lorvevio.api.model.Message;
@@ -80,11 +80,11 @@ public class NotificationHelper {
             // starts MainActivity
             intent = new Intent(context, MainActivity.class);
         }
-        TaskStackBuilder stackBuilder = TaskStackBuilder.a(context);
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
         //replicates the parent activities.
         if (singleTopic)
             stackBuilder.addParentStack(TopicMessagesActivity.class);
-        stackBuilder.a(intent);
+        stackBuilder.addNextIntent(intent);
 
         // Request code 0 with FLAG_CANCEL_CURRENT cancels the earlier content intent, so the
         // latest topic extras are the ones delivered.
@@ -95,22 +95,22 @@ public class NotificationHelper {
     /**
      * Returns null for a null or empty list. The summary line is set only when it is non-empty.
      */
-    private bu createStyle(List<Message> messages, int topicCount) {
-        bu messageStyle;
+    private InboxStyle createStyle(List<Message> messages, int topicCount) {
+        InboxStyle messageStyle;
         if (messages != null && messages.size() > 0) {
-            messageStyle =new bu();
+            messageStyle =new InboxStyle();
             if( topicCount <= 1){
-                messageStyle.a(topicStore.getTopic(messages.get(0).getTopicId()).getTitle());
+                messageStyle.setBigContentTitle(topicStore.getTopic(messages.get(0).getTopicId()).getTitle());
                 for(final Message m: messages)
-                    messageStyle.c(NotificationUtils.buildMessageText(m, false, topicStore));
+                    messageStyle.addLine(NotificationUtils.buildMessageText(m, false, topicStore));
             }else {
-                messageStyle.a(context.getString(R.string.app_name));
+                messageStyle.setBigContentTitle(context.getString(R.string.app_name));
                 for(final Message m: messages)
-                    messageStyle.c(NotificationUtils.buildMessageText(m,true,topicStore));
+                    messageStyle.addLine(NotificationUtils.buildMessageText(m,true,topicStore));
             }
             String summary = NotificationUtils.buildSummaryText(context, messages, topicCount);
             if (!summary.isEmpty()) {
-                messageStyle.b(summary);
+                messageStyle.setSummaryText(summary);
             }
         }else {
             // Default
@@ -129,18 +129,18 @@ public class NotificationHelper {
      * vibration are added only when shouldNotify passes, and the time is recorded in that case
      * only.
      */
-    private void showNotification(String title, String message, bu messageStyle,
+    private void showNotification(String title, String message, InboxStyle messageStyle,
                                     PendingIntent messagePendingIntent, Message m) {
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context)
-                .a(R.drawable.new_message_small)
-                .setLargeIcon(loadLargeIcon()).a((CharSequence)title)
-                .b(message)
-                .a(messagePendingIntent)
-                .a(true)
+                .setSmallIcon(R.drawable.new_message_small)
+                .setLargeIcon(loadLargeIcon()).setContentTitle((CharSequence)title)
+                .setContentText(message)
+                .setContentIntent(messagePendingIntent)
+                .setAutoCancel(true)
                 .setStyle(messageStyle)
-                .b(1)
-                .a("msg")
-                .b(cancelPendingIntent(context));
+                .setPriority(1)
+                .setCategory("msg")
+                .setDeleteIntent(cancelPendingIntent(context));
 
         if (NotificationUtils.shouldNotify(context, messageStore, m)){
             NotificationUtils.recordNotificationTime(context);
@@ -163,7 +163,7 @@ public class NotificationHelper {
         NotificationUtils.setNotificationDismissed(context, false);
         NotificationManager mNotificationManager =
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        mNotificationManager.notify(1, mBuilder.a());
+        mNotificationManager.notify(1, mBuilder.build());
     }
 
     /**

@@ -45,7 +45,7 @@ public class FetchLikeTask extends AsyncTask {
 
         try {
             Like resultLike = this.api.messageResource()
-                    .getLike(cloudMessageId, deviceId)
+                    .likeMessage(cloudMessageId, deviceId)
                     .execute();
             if (resultLike != null) {
                 this.store.insertLike(resultLike);

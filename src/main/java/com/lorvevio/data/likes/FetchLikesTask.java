@@ -53,7 +53,7 @@ public class FetchLikesTask extends AsyncTask {
 
         try {
             LikeList allLikes = this.api.messageResource()
-                                          .listLikes(since, cloudTopicId)
+                                          .listLikeByTopic(since, cloudTopicId)
                                           .execute();
             // getItems() may be null when there are no likes. storeLikes tolerates that.
             storeLikes(cloudTopicId, allLikes.getItems());

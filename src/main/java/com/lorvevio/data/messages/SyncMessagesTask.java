@@ -43,7 +43,7 @@ public class SyncMessagesTask extends AsyncTask {
             for (Topic topic : topics) {
                 MessageList allMessages =
                             (MessageList) this.api.messageResource()
-                                                  .listMessages(topic.getId())
+                                                  .listMessagesByTopic(topic.getId())
                                                   .execute();
                 List<Message> messages = allMessages.getItems();
 

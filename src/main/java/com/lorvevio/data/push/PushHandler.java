@@ -9,7 +9,7 @@ import com.lorvevio.R;
 import com.lorvevio.api.model.Message;
 import com.lorvevio.api.model.Topic;
 import com.lorvevio.data.messages.MessageStore;
-import com.lorvevio.notification.NotificationHelper;
+import com.lorvevio.core.notification.NotificationHelper;
 import com.lorvevio.session.AccountManager;
 import com.lorvevio.topics.TopicStore;
 import com.lorvevio.provider.contract.MessageContract;

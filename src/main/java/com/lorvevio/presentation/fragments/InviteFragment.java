@@ -48,7 +48,7 @@ public class InviteFragment
     }
 
     @Override
-    public void onOperationFinished(int operationCode)
+    public void onIntResult(int operationCode)
     {
         switch (operationCode)
         {
@@ -62,15 +62,15 @@ public class InviteFragment
                 handler.postDelayed(new ResetProgressRunnable(this), 1000);
                 // The keyboard is hidden only when a view has focus, because a window token is
                 // needed to dismiss it.
-                View view = m().getCurrentFocus();
+                View view = getActivity().getCurrentFocus();
                 if (view != null)
                 {
-                    InputMethodManager inputMethodManager = (InputMethodManager) l().getSystemService(Context.INPUT_METHOD_SERVICE);
+                    InputMethodManager inputMethodManager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
                 }
-                Snackbar.a(m().getWindow().getDecorView().findViewById(android.R.id.content),
-                            a(R.string.invite_result_ok),
-                            Snackbar.LENGTH_SHORT).a();
+                Snackbar.make(getActivity().getWindow().getDecorView().findViewById(android.R.id.content),
+                            getString(R.string.invite_result_ok),
+                            Snackbar.LENGTH_SHORT).show();
                 break;
             default:
                 break;
@@ -80,8 +80,8 @@ public class InviteFragment
 
     private void showInvalidEmailError()
     {
-        editEmail.setError(a(R.string.invite_invalid_input));
-        Animation shake = AnimationUtils.loadAnimation(m(), R.anim.shake);
+        editEmail.setError(getString(R.string.invite_invalid_input));
+        Animation shake = AnimationUtils.loadAnimation(getActivity(), R.anim.shake);
         editEmail.startAnimation(shake);
     }
 
@@ -93,7 +93,7 @@ public class InviteFragment
     private void sendInvite()
     {
         // The locale string is sent together with the address.
-        String lang = n().getConfiguration().locale.toString();
+        String lang = getResources().getConfiguration().locale.toString();
 
         // Button progress goes 0 to 50 to 100 and back to 0: idle, sending, done, and then reset
         // by the delayed runnable.
@@ -110,7 +110,7 @@ public class InviteFragment
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View view = inflater.inflate(R.layout.fragment_invite, container, false);
 
@@ -121,28 +121,28 @@ public class InviteFragment
     }
 
     @Override
-    public void a(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.a(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void d(Bundle savedInstanceState)
+    public void onActivityCreated(Bundle savedInstanceState)
     {
-        super.d(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
 
         // we initialize the account manager here.
-        inviteService = new AccountManager(m());
+        inviteService = new AccountManager(getActivity());
 
         // The second argument fills the format placeholder in invite_message.
-        txtInviteMessage.setText(a(R.string.invite_message, "\uD83D\uDE0E"));
-        FontHelper.applyFont(m(), 2, txtInviteMessage);
+        txtInviteMessage.setText(getString(R.string.invite_message, "\uD83D\uDE0E"));
+        FontHelper.applyFont(getActivity(), 2, txtInviteMessage);
 
-        FontHelper.applyFont(m(), 3, btnSendInvite);
+        FontHelper.applyFont(getActivity(), 3, btnSendInvite);
         btnSendInvite.setOnClickListener(this);
         btnSendInvite.setIndeterminateProgressMode(true);
 
-        FontHelper.applyFont(m(), 2, editEmail);
+        FontHelper.applyFont(getActivity(), 2, editEmail);
         // Tapping the email field clears any earlier progress state on the button.
         editEmail.setOnClickListener(this);
 
@@ -158,16 +158,16 @@ public class InviteFragment
             case R.id.invite_send:
                 sendInvite();
                 break;
-            case R.id.invite_email_input:
+            case R.id.invite_email_input_inner:
                 resetSendButton();
                 break;
         }
     }
 
     @Override
-    public void h()
+    public void onDestroyView()
     {
-        super.h();
+        super.onDestroyView();
 
         // unbind sets the bound views to null, so a ResetProgressRunnable that runs after this
         // point would find btnSendInvite null.

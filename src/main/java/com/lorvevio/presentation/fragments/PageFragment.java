@@ -29,7 +29,7 @@ public class PageFragment extends Fragment
 		// Key "page" is read back in a(Bundle). Passing the index through arguments rather than a
 		// constructor lets it survive recreation.
 		args.putInt("page", pageIndex);
-		fragment.g(args);
+		fragment.setArguments(args);
 		
 		return fragment;
 	}
@@ -43,19 +43,19 @@ public class PageFragment extends Fragment
 		switch (pageIndex)
 		{
 			case 0:
-				title = a(R.string.splash_welcome);
+				title = getString(R.string.splash_welcome);
 				break;
 			case 1:
-				title = a(R.string.splash_transparency);
+				title = getString(R.string.splash_transparency);
 				break;
 			case 2:
-				title = a(R.string.splash_safety);
+				title = getString(R.string.splash_safety);
 				break;
 			case 3:
-				title = a(R.string.splash_trustworthiness);
+				title = getString(R.string.splash_trustworthiness);
 				break;
 			case 4:
-				title = a(R.string.splash_anonymous);
+				title = getString(R.string.splash_anonymous);
 				break;
 
 		}
@@ -75,16 +75,16 @@ public class PageFragment extends Fragment
 				description = "";
 				break;
 			case 1:
-				description = a(R.string.splash_transparency_text);
+				description = getString(R.string.splash_transparency_text);
 				break;
 			case 2:
-				description = a(R.string.splash_safety_text);
+				description = getString(R.string.splash_safety_text);
 				break;
 			case 3:
-				description = a(R.string.splash_trustworthiness_text);
+				description = getString(R.string.splash_trustworthiness_text);
 				break;
 			case 4:
-				description = a(R.string.splash_anonymous_text);
+				description = getString(R.string.splash_anonymous_text);
 				break;
 		}
 
@@ -92,7 +92,7 @@ public class PageFragment extends Fragment
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		ViewGroup template = (ViewGroup) inflater.inflate(R.layout.activity_splash_screen_scroller,container, false);
 		TextView splashScreenLabelTitle = (TextView) template.findViewById(R.id.splash_screen_label_title);
@@ -105,12 +105,12 @@ public class PageFragment extends Fragment
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState)
+	public void onCreate(Bundle savedInstanceState)
 	{
-		super.a(savedInstanceState);
+		super.onCreate(savedInstanceState);
 		
 		// The arguments are always set by newInstance, so the fragment must be created through it.
-		Bundle args = j();
+		Bundle args = getArguments();
 		pageIndex   = args.getInt("page");
 	}
 }

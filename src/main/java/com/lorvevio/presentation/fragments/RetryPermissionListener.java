@@ -16,6 +16,6 @@ class RetryPermissionListener
 
     @Override
     public void onClick(View view) {
-        fragment.a(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 11);
+        fragment.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 11);
     }
 }

@@ -27,22 +27,22 @@ public class StoragePermissionFragment
 
         // There are three paths: the permission is already granted, a rationale is shown and the
         // user retries, or the request is made directly.
-        if (Permissions.hasPermissions(m(), new String[]{permission})) {
+        if (Permissions.hasPermissions(getActivity(), new String[]{permission})) {
             callbacks.onStoragePermissionGranted();
-        } else if (a(permission)) {
-            Snackbar.a(m().getWindow().getDecorView().findViewById(android.R.id.content),
-                    a(R.string.permission_write_to_external_permission_rationale_text),
-                    Snackbar.LENGTH_LONG).a("OK", new RetryPermissionListener(this)).a();
+        } else if (shouldShowRequestPermissionRationale(permission)) {
+            Snackbar.make(getActivity().getWindow().getDecorView().findViewById(android.R.id.content),
+                    getString(R.string.permission_write_to_external_permission_rationale_text),
+                    Snackbar.LENGTH_LONG).setAction("OK", new RetryPermissionListener(this)).show();
         } else {
             // Request code 11 must match the case in the result handler and the one used by
             // RetryPermissionListener.
-            a(new String[]{permission}, 11);
+            requestPermissions(new String[]{permission}, 11);
         }
     }
 
     @Override
-    public void a(int requestCode, String[] permissions, int[] grantResults) {
-        super.a(requestCode, permissions, grantResults);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         switch (requestCode) {
             case 11:
@@ -58,8 +58,8 @@ public class StoragePermissionFragment
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
         // check if the activity that is running this fragment is implementing
         // the callback interface.
@@ -72,17 +72,17 @@ public class StoragePermissionFragment
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // The fragment is retained, so it survives configuration changes while a request is
         // pending.
-        d(true);
+        setRetainInstance(true);
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onDetach() {
+        super.onDetach();
 
         // The reference to the activity is dropped on detach so the activity can be released.
         callbacks = null;

@@ -3,9 +3,9 @@ package com.lorvevio.presentation.fragments;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
-import android.support.v4.app.ay;
-import android.support.v4.app.bc;
-import android.support.v4.b.u;
+import android.support.v4.app.ListFragment;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.Loader;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,8 +28,8 @@ import com.lorvevio.topics.TopicStore;
  * Lists topics from a Cursor loader. An empty view is shown while the cursor has no rows.
  */
 public class TopicsListFragment
-        extends ay
-        implements bc<Cursor> {
+        extends ListFragment
+        implements LoaderManager.LoaderCallbacks<Cursor> {
     @Bind(R.id.topic_list_group_empty)
     View mViewEmpty;
     @Bind(R.id.topic_list_label_empty1)
@@ -42,19 +42,19 @@ public class TopicsListFragment
     }
 
     @Override
-    public u<Cursor> a(int operationCode, Bundle extras) {
+    public Loader<Cursor> onCreateLoader(int operationCode, Bundle extras) {
         // Every loader id returns the same query over all topics.
         return loaderFactory.queryAll();
     }
 
     @OnClick(R.id.topic_list_button_new_topic)
     public void callNewTopicActivity() {
-        Intent getTopicsIntent = new Intent(m(), NewTopicActivity.class);
-        a(getTopicsIntent);
+        Intent getTopicsIntent = new Intent(getActivity(), NewTopicActivity.class);
+        startActivity(getTopicsIntent);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_list_topics, container, false);
 
         ButterKnife.bind(this, view);
@@ -63,56 +63,56 @@ public class TopicsListFragment
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // The store is created in a(Bundle) because d() starts the loader, which calls queryAll on
         // it.
-        loaderFactory = new TopicStore(m());
+        loaderFactory = new TopicStore(getActivity());
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        mTxtFirstEmpty.setText(a(R.string.message_list_empty1, "\uD83D\uDE34"));
-        FontHelper.applyFont(m(), 1, mTxtFirstEmpty);
+        mTxtFirstEmpty.setText(getString(R.string.message_list_empty1, "\uD83D\uDE34"));
+        FontHelper.applyFont(getActivity(), 1, mTxtFirstEmpty);
 
-        a().setEmptyView(mViewEmpty);
+        getListView().setEmptyView(mViewEmpty);
 
         // The adapter starts with no cursor, and rows appear once the loader delivers data.
-        topicsAdapter = new TopicsAdapter(m(), null);
-        a(topicsAdapter);
+        topicsAdapter = new TopicsAdapter(getActivity(), null);
+        setListAdapter(topicsAdapter);
         // Loader id 0 is started with no extras.
-        t().a(0, null, this);
+        getLoaderManager().initLoader(0, null, this);
     }
 
     @Override
-    public void v() {
-        super.v();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         ButterKnife.unbind(this);
     }
 
     @Override
-    public void a(ListView l, View v, int position, long id) {
-        super.a(l, v, position, id);
+    public void onListItemClick(ListView l, View v, int position, long id) {
+        super.onListItemClick(l, v, position, id);
 
         Topic selectedTopic = (Topic) topicsAdapter.getItem(position);
-        Intent getTopicsIntent = new Intent(m(), TopicMessagesActivity.class);
+        Intent getTopicsIntent = new Intent(getActivity(), TopicMessagesActivity.class);
         getTopicsIntent.putExtra("topic_title", selectedTopic.getTitle());
         // TopicMessagesActivity receives the local id, not a server id.
         getTopicsIntent.putExtra("topic_id", selectedTopic.getLocalId());
-        a(getTopicsIntent);
+        startActivity(getTopicsIntent);
     }
 
     @Override
-    public void a(u<Cursor> loader, Cursor data) {
+    public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
         // A closed or null cursor is ignored, so the adapter keeps whatever it showed before.
         if (data != null && !data.isClosed()) {
             topicsAdapter.swapCursor(data);
@@ -120,7 +120,7 @@ public class TopicsListFragment
     }
 
     @Override
-    public void a(u<Cursor> loader) {
+    public void onLoaderReset(Loader<Cursor> loader) {
         // The cursor is dropped when the loader resets, so the adapter does not keep using it
         // after it is released.
         topicsAdapter.swapCursor(null);

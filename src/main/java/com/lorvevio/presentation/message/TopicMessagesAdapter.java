@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.provider.BaseColumns;
 import android.support.design.widget.Snackbar;
-import android.support.v4.b.h;
+import android.support.v4.content.ContextCompat;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,7 +26,7 @@ import com.lorvevio.util.DateLabels;
 import com.lorvevio.util.FontHelper;
 import com.lorvevio.util.NetworkUtils;
 import com.lorvevio.util.TileColorAssigner;
-import com.google.a.a.f.r;
+import com.google.api.client.util.DateTime;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -87,13 +87,13 @@ public class TopicMessagesAdapter extends CursorAdapter implements
 		}
 
 		Cursor cursor = getCursor();
-		r date = null;
+		DateTime date = null;
 
 		// When the cursor is missing or the position cannot be reached, date stays null.
 		if (cursor != null && cursor.moveToPosition(position)) {
 			long createdAt = cursor.getLong(cursor
 					.getColumnIndex("created_at"));
-			date = new r(createdAt);
+			date = new DateTime(createdAt);
 		}
 
 		holder.dateText.setText(DateLabels.formatDate(context, date));
@@ -145,10 +145,10 @@ public class TopicMessagesAdapter extends CursorAdapter implements
 		holder.shareIcon.setTag(Integer.valueOf(position));
 
 		if (message.getCurrentLike().intValue() > 0) {
-			holder.likeIcon.setTextColor(h.b(
+			holder.likeIcon.setTextColor(ContextCompat.getColor(
 					context, R.color.main_color_500));
 		} else {
-			holder.likeIcon.setTextColor(h.b(context,
+			holder.likeIcon.setTextColor(ContextCompat.getColor(context,
 					R.color.main_color_100));
 		}
 
@@ -310,12 +310,12 @@ public class TopicMessagesAdapter extends CursorAdapter implements
 						.setText("x" + (message.getLikeCount().intValue() + 1));
 
 				// Highlight "Like" icon to indicate user like it.
-				((TextView) currentView).setTextColor(h.b(
+				((TextView) currentView).setTextColor(ContextCompat.getColor(
 						context, R.color.material_light_blue_A700));
 
 				// Recorded before the request so repeated taps are refused while it is in flight.
 				likedIds.add(message.getLocalId());
-				likeSender.like(message.getTopicId(), message.getLocalId(), this);
+				likeSender.fetchLike(message.getTopicId(), message.getLocalId(), this);
 			} else {
 				showErrorSnackbar(R.string.error_check_network);
 				Log.i("Blur", "No internet is available like message.");
@@ -342,7 +342,7 @@ public class TopicMessagesAdapter extends CursorAdapter implements
 			ViewParent rootView = ((View) lastClickedView.getParent()).getParent()
 					.getParent();
 			Snackbar.make((View) rootView, messageResId, 0)
-					.a();
+					.show();
 		}
 	}
 }

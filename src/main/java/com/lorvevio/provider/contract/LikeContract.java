@@ -6,20 +6,20 @@ import android.provider.BaseColumns;
 
 public class LikeContract implements BaseColumns {
 
-    public static Uri topicLikeUri(long topicId) {
-        return Uri.withAppendedPath(ContentUris.withAppendedId(TopicContract.topicUri, topicId), "like");
+    public static Uri forTopic(long topicId) {
+        return Uri.withAppendedPath(ContentUris.withAppendedId(TopicContract.CONTENT_URI, topicId), "like");
     }
 
     /**
-     * messageLikeUri(5, 9) gives .../topic/5/message/9/like, nesting the same message segment that
-     * messageUri builds.
+     * forTopicMessage(5, 9) gives .../topic/5/message/9/like, nesting the same message segment that
+     * MessageContract.forTopic builds.
      */
-    public static Uri messageLikeUri(long topicId, long messageId) {
+    public static Uri forTopicMessage(long topicId, long messageId) {
         return Uri.withAppendedPath(
                     ContentUris.withAppendedId(
                         Uri.withAppendedPath(
                             ContentUris.withAppendedId(
-                                TopicContract.topicUri, topicId), "message")
+                                TopicContract.CONTENT_URI, topicId), "message")
                     , messageId), "like");
     }
 

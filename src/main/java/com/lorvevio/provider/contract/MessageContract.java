@@ -7,11 +7,12 @@ import android.provider.BaseColumns;
 public class MessageContract implements BaseColumns {
 
     /**
-     * Message status values run from 0 to 2 and are boxed Integers.
+     * Message status values run from 0 to 3 and are boxed Integers.
      */
     public static final Integer STATUS_PENDING = 0;
     public static final Integer STATUS_SENT = 1;
     public static final Integer STATUS_FAILED = 2;
+    public static final Integer STATUS_QUEUED = 3;
 
     /**
      * The view adds likes_count, all likes on each message, and current_like, the likes from this
@@ -26,8 +27,8 @@ public class MessageContract implements BaseColumns {
         " FROM messages\n\n";
     }
 
-    public static final Uri messageUri(long topicId) {
-        return Uri.withAppendedPath(ContentUris.withAppendedId(TopicContract.topicUri, topicId), "message");
+    public static final Uri forTopic(long topicId) {
+        return Uri.withAppendedPath(ContentUris.withAppendedId(TopicContract.CONTENT_URI, topicId), "message");
     }
 
 }

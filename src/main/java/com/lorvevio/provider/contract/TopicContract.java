@@ -7,5 +7,5 @@ public class TopicContract implements BaseColumns {
     /**
      * Root of the topic, message and like URIs built in the other contracts.
      */
-    public static final Uri topicUri = Uri.parse("content://com.lorvevio.provider.Blur/topic");
+    public static final Uri CONTENT_URI = Uri.parse("content://com.lorvevio.provider.Blur/topic");
 }

@@ -4,7 +4,7 @@ import android.net.Uri;
 
 public class WipeContract {
     /**
-     * Same authority as topicUri; wipe is one fixed path with no id appended.
+     * Same authority as TopicContract.CONTENT_URI; wipe is one fixed path with no id appended.
      */
     public static final Uri wipeUri = Uri.parse("content://com.lorvevio.provider.Blur/wipe");
 }

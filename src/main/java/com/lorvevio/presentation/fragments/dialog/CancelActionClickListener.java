@@ -16,6 +16,6 @@ class CancelActionClickListener implements View.OnClickListener {
             owner.listener.onCancel();
         }
 
-        owner.b();
+        owner.dismissAllowingStateLoss();
     }
 }

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.design.widget.Snackbar;
-import android.support.v7.a.bh;
+import android.support.v7.app.AppCompatDialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -23,10 +23,10 @@ import com.lorvevio.presentation.components.flet.FloatLabeledEditText;
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
 
 /**
- * Dialog for changing the nickname; the server check reports back through onIntResult2, which
+ * Dialog for changing the nickname; the server check reports back through onValidateResult, which
  * either saves and dismisses or shows an error and unlocks the form.
  */
-public class ChangeNicknameDialog extends bh implements
+public class ChangeNicknameDialog extends AppCompatDialogFragment implements
         ValidateCallback {
 
     @Bind(R.id.dialog_confirm_action) TextView mTxtAction;
@@ -58,11 +58,11 @@ public class ChangeNicknameDialog extends bh implements
     }
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
-        final AlertDialog.Builder builder = new AlertDialog.Builder(m());
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
         // Get the layout inflater
-        final LayoutInflater inflater = m().getLayoutInflater();
+        final LayoutInflater inflater = getActivity().getLayoutInflater();
         // Inflated without a parent because the AlertDialog supplies its own container through
         // setView.
         final View layout = inflater.inflate(R.layout.dialog_change_nickname, null);
@@ -78,42 +78,42 @@ public class ChangeNicknameDialog extends bh implements
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onStart() {
+        super.onStart();
         // Use dialog instance to override the buttons' onClickListeners.
-        final AlertDialog dialog = (AlertDialog) c();
+        final AlertDialog dialog = (AlertDialog) getDialog();
         positiveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
         negativeButton = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
 
-        positiveButton.setTextColor(android.support.v4.b.h.b(m(), R.color.main_color_500));
-        negativeButton.setTextColor(android.support.v4.b.h.b(m(), R.color.main_color_500));
+        positiveButton.setTextColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.main_color_500));
+        negativeButton.setTextColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.main_color_500));
 
         positiveButton.setOnClickListener(new SaveNicknameClickListener(this, dialog));
         negativeButton.setOnClickListener(new CancelNicknameClickListener(this));
 
         // The configured maximum is shown as the starting length label, and the watcher gets the
         // same value.
-        final int cfgNicknameMaxLength = n().getInteger(R.integer.config_nickname_max_length);
+        final int cfgNicknameMaxLength = getResources().getInteger(R.integer.config_nickname_max_length);
         txtNicknameLength.setText(String.valueOf(cfgNicknameMaxLength));
         editNickname.getEditText().addTextChangedListener(new NicknameLengthWatcher(this, cfgNicknameMaxLength));
-        mTxtAction.setText(a(R.string.nickname_warning, "⚠️"));
+        mTxtAction.setText(getString(R.string.nickname_warning, "⚠️"));
     }
 
     @Override
-    public void onIntResult2(int result) {
+    public void onValidateResult(int result) {
         if (result == NotificationConstants.stateIdle)
         {
             // commit() writes the nickname synchronously before the dialog closes.
-            PreferenceManager.getDefaultSharedPreferences(l())
+            PreferenceManager.getDefaultSharedPreferences(getContext())
                     .edit()
                     .putString("nickname_id", nickname)
                     .commit();
 
-            this.b();
+            this.dismissAllowingStateLoss();
             // The Snackbar goes on the activity content view, since this dialog's own view is gone
             // after dismissal.
-            Snackbar.a(this.m().getWindow().getDecorView().findViewById(android.R.id.content),
-                    a(R.string.nickname_changed), Snackbar.LENGTH_SHORT).a();
+            Snackbar.make(this.getActivity().getWindow().getDecorView().findViewById(android.R.id.content),
+                    getString(R.string.nickname_changed), Snackbar.LENGTH_SHORT).show();
         } else {
             mProgressBar.setVisibility(View.INVISIBLE);
             errorTxt.setVisibility(View.VISIBLE);
@@ -124,7 +124,7 @@ public class ChangeNicknameDialog extends bh implements
 
             // Restores everything that SaveNicknameClickListener locked, so the user can edit and
             // try again.
-            b(true);
+            setCancelable(true);
             editNickname.getEditText().setEnabled(true);
 
             positiveButton.setClickable(true);

@@ -24,6 +24,7 @@ class ConfirmActionClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Disable buttons
         confirmButton.setClickable(false);
+        if (cancelButton != null)
         cancelButton.setClickable(false);
 
         if (owner.listener != null) {
@@ -34,7 +35,7 @@ class ConfirmActionClickListener implements View.OnClickListener {
             dialog.setCancelable(false);
             owner.mProgressBar.setVisibility(View.VISIBLE);
         } else {
-            owner.b();
+            owner.dismissAllowingStateLoss();
         }
     }
 }

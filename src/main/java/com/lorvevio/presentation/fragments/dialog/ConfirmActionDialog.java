@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v7.a.bh;
+import android.support.v7.app.AppCompatDialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -21,7 +21,7 @@ import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
  * Yes/no confirmation dialog; when required is set, it has no negative button and cannot be
  * dismissed without confirming.
  */
-public class ConfirmActionDialog extends bh {
+public class ConfirmActionDialog extends AppCompatDialogFragment {
 
     @Bind(R.id.dialog_confirm_title) TextView mTxtTitle;
     @Bind(R.id.dialog_confirm_action) TextView mTxtAction;
@@ -52,7 +52,7 @@ public class ConfirmActionDialog extends bh {
         args.putString("action", action);
 
         ConfirmActionDialog dialog = new ConfirmActionDialog();
-        dialog.g(args);
+        dialog.setArguments(args);
         dialog.required = required;
         dialog.setListener(listener);
         dialog.setProgressOnConfirm(progreeOnConfirm);
@@ -65,9 +65,9 @@ public class ConfirmActionDialog extends bh {
     }
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
-        final AlertDialog.Builder builder = new AlertDialog.Builder(m());
-        final LayoutInflater inflater = m().getLayoutInflater();
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        final LayoutInflater inflater = getActivity().getLayoutInflater();
         final View layout = inflater.inflate(R.layout.dialog_confirm_action, null);
         ButterKnife.bind(this, layout);
 
@@ -84,10 +84,10 @@ public class ConfirmActionDialog extends bh {
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onStart() {
+        super.onStart();
         // Use dialog instance to override the buttons' onClickListeners.
-        final AlertDialog dialog = (AlertDialog) c();
+        final AlertDialog dialog = (AlertDialog) getDialog();
         // Back press and outside touches are blocked only when required is set.
         dialog.setCancelable(!required);
         dialog.setCanceledOnTouchOutside(!required);
@@ -97,15 +97,17 @@ public class ConfirmActionDialog extends bh {
         // calls on it depend on that.
         final Button negativeButton = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
 
-        positiveButton.setTextColor(android.support.v4.b.h.b(m(), R.color.main_color_500));
-        negativeButton.setTextColor(android.support.v4.b.h.b(m(), R.color.main_color_500));
+        positiveButton.setTextColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.main_color_500));
+        if (negativeButton != null)
+        negativeButton.setTextColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.main_color_500));
 
         positiveButton.setOnClickListener(new ConfirmActionClickListener(this, positiveButton, negativeButton, dialog));
+        if (negativeButton != null)
         negativeButton.setOnClickListener(new CancelActionClickListener(this));
 
         // The title and action text are read from the arguments stored in newInstance.
-        mTxtTitle.setText(j().getString("title"));
-        mTxtAction.setText(j().getString("action"));
+        mTxtTitle.setText(getArguments().getString("title"));
+        mTxtAction.setText(getArguments().getString("action"));
     }
 
     public void setProgressOnConfirm(boolean progressOnConfirm) {

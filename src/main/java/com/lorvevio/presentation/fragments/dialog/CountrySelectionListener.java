@@ -3,7 +3,7 @@ package com.lorvevio.presentation.fragments.dialog;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.lorvevio.presentation.adapter.country.CountryItem;
+import com.lorvevio.presentation.country.CountryItem;
 import com.lorvevio.util.ResourceUtils;
 
 class CountrySelectionListener implements AdapterView.OnItemSelectedListener {
@@ -23,7 +23,7 @@ class CountrySelectionListener implements AdapterView.OnItemSelectedListener {
 
             // The flag drawable is looked up by name from the ISO code, for example "flag_fr";
             // when none is found the previous image stays.
-            final int resId = ResourceUtils.getDrawableId(owner.m(), "flag_" + item.isoCode.toLowerCase());
+            final int resId = ResourceUtils.getDrawableId(owner.getActivity(), "flag_" + item.code.toLowerCase());
             if (resId > 0) {
                 owner.mImgFlag.setImageResource(resId);
             }

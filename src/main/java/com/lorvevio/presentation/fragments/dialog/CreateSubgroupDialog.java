@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
-import android.support.v7.a.ag;
-import android.support.v7.a.bh;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.app.AppCompatDialogFragment;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -23,8 +23,8 @@ import com.lorvevio.R;
 import com.lorvevio.api.model.Subgroup;
 import com.lorvevio.session.AccountManager;
 import com.lorvevio.session.CreateSubgroupCallback;
-import com.lorvevio.presentation.adapter.country.CountryAdapter;
-import com.lorvevio.presentation.adapter.country.CountryItem;
+import com.lorvevio.presentation.country.CountryAdapter;
+import com.lorvevio.presentation.country.CountryItem;
 import com.lorvevio.presentation.components.flet.FloatLabeledEditText;
 import com.lorvevio.presentation.font.MaterialDesignIconsTextView;
 import com.lorvevio.util.FontHelper;
@@ -35,7 +35,7 @@ import fr.ganfra.materialspinner.MaterialSpinner;
  * Fragment in which the user creates a new subgroup.
  */
 public class CreateSubgroupDialog
-        extends bh
+        extends AppCompatDialogFragment
         implements CreateSubgroupCallback {
 
     @Bind(R.id.dialog_subgroup_create_icon_country) MaterialDesignIconsTextView mIconCountry;
@@ -56,14 +56,14 @@ public class CreateSubgroupDialog
         // later.
         if (mSpinCountry.getSelectedItemPosition() <= 0) {
             mSpinCountry.requestFocus();
-            mSpinCountry.setBaseColor(n().getColor(R.color.material_red_300));
+            mSpinCountry.setBaseColor(getResources().getColor(R.color.material_red_300));
             return false;
         }
 
         // A name made only of spaces fails, because it is trimmed first.
         if (mEditName.getEditText().getText().toString().trim().length() <= 0) {
             mEditName.requestFocus();
-            mEditName.getEditText().setHintTextColor(n().getColor(R.color.material_red_300));
+            mEditName.getEditText().setHintTextColor(getResources().getColor(R.color.material_red_300));
             return false;
         }
 
@@ -74,14 +74,14 @@ public class CreateSubgroupDialog
     {
         // These views live in the activity's action bar menu, so they are looked up through the
         // activity, not through this fragment's view.
-        m().findViewById(R.id.menu_action_ripple_confirm).setVisibility(View.GONE);
-        m().findViewById(R.id.menu_action_progress_confirm).setVisibility(View.VISIBLE);
+        getActivity().findViewById(R.id.menu_action_ripple_confirm).setVisibility(View.GONE);
+        getActivity().findViewById(R.id.menu_action_progress_confirm).setVisibility(View.VISIBLE);
     }
 
     private void hideProgress()
     {
-        m().findViewById(R.id.menu_action_ripple_confirm).setVisibility(View.VISIBLE);
-        m().findViewById(R.id.menu_action_progress_confirm).setVisibility(View.GONE);
+        getActivity().findViewById(R.id.menu_action_ripple_confirm).setVisibility(View.VISIBLE);
+        getActivity().findViewById(R.id.menu_action_progress_confirm).setVisibility(View.GONE);
     }
 
     /**
@@ -96,13 +96,13 @@ public class CreateSubgroupDialog
             if (item != null && !TextUtils.isEmpty(subgroupName)) {
                 // The hosting activity is checked to implement NameValidator in a(Activity), so
                 // this cast holds while attached.
-                if (!((NameValidator) m()).isNameTaken(item.isoCode, subgroupName)) {
+                if (!((NameValidator) getActivity()).isNameTaken(item.code, subgroupName)) {
                     showProgress();
-                    createSubgroup(item.isoCode, subgroupName);
+                    createSubgroup(item.code, subgroupName);
                 } else {
                     Snackbar
-                            .a(u(), R.string.company_sub_new_already_exist, Snackbar.LENGTH_LONG)
-                            .a();
+                            .make(getView(), R.string.company_sub_new_already_exist, Snackbar.LENGTH_LONG)
+                            .show();
                 }
             }
         }
@@ -116,7 +116,7 @@ public class CreateSubgroupDialog
 
     private void createSubgroup(String countryISO, String name) {
         // The subgroup takes its domain from the current account.
-        AccountManager manager = new AccountManager(m());
+        AccountManager manager = new AccountManager(getActivity());
 
         Subgroup subgroup = new Subgroup();
         // The id is left null and the user count starts at zero for a subgroup not yet on the
@@ -131,7 +131,7 @@ public class CreateSubgroupDialog
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_subgroup_create, container, false);
         ButterKnife.bind(this, view);
 
@@ -141,14 +141,14 @@ public class CreateSubgroupDialog
     }
 
     @Override
-    public void a() {
+    public void dismiss() {
         // Closing pops the back stack rather than dismissing a dialog.
-        o().c();
+        getFragmentManager().popBackStack();
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
 
         // Fails early on attach instead of at the cast in submit().
         if (!(activity instanceof NameValidator)) {
@@ -157,24 +157,24 @@ public class CreateSubgroupDialog
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Enables the options menu that holds the confirm action.
-        e(true);
+        setHasOptionsMenu(true);
 
         // Configure the action bar
-        final ag activity = (ag) m();
-        final android.support.v7.a.a actionBar = activity.h();
+        final AppCompatActivity activity = (AppCompatActivity) getActivity();
+        final android.support.v7.app.ActionBar actionBar = activity.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
-            actionBar.a(R.string.company_sub_new_title);
-            actionBar.b(R.drawable.ic_close_white_24dp);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle(R.string.company_sub_new_title);
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_close_white_24dp);
         }
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // Inflate the menu; this adds items to the action bar if it is present.
         inflater.inflate(R.menu.menu_new_subgroup, menu);
 
@@ -187,7 +187,7 @@ public class CreateSubgroupDialog
 
     @Override
     public void onSubgroupResult(Subgroup subgroup) {
-        final Activity activity = m();
+        final Activity activity = getActivity();
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         // The keyboard is hidden on both success and failure; the focused view's token may be null
         // when nothing has focus.
@@ -198,28 +198,28 @@ public class CreateSubgroupDialog
                 listener.onSubgroupCreated(subgroup);
             }
 
-            a();
+            dismiss();
         } else {
             // The progress is shown again only on failure, because success leaves the screen.
             hideProgress();
 
             Snackbar
-                    .a(u(), R.string.generic_error_short, Snackbar.LENGTH_INDEFINITE)
-                    .a(R.string.try_again, new RetryClickListener(this))
-                    .a();
+                    .make(getView(), R.string.generic_error_short, Snackbar.LENGTH_INDEFINITE)
+                    .setAction(R.string.try_again, new RetryClickListener(this))
+                    .show();
         }
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         boolean performed;
         if (item.getItemId() == R.id.confirm) {
             submit();
             performed = true;
         } else if (item.getItemId() == android.R.id.home) {
-            a();
+            dismiss();
             performed = true;
-        } else performed = super.a(item);
+        } else performed = super.onOptionsItemSelected(item);
 
         return performed;
     }
@@ -229,20 +229,20 @@ public class CreateSubgroupDialog
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // The font and adapter are set up here, once the view and activity are ready.
-        FontHelper.applyFont(m(), 2, mEditName.getEditText());
-        CountryAdapter adapter = new CountryAdapter(m(), 0);
+        FontHelper.applyFont(getActivity(), 2, mEditName.getEditText());
+        CountryAdapter adapter = new CountryAdapter(getActivity(), 0);
         mSpinCountry.setAdapter(adapter);
 
         mSpinCountry.setOnItemSelectedListener(new CountrySelectionListener(this));
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         // Unbinding with the view keeps no view references past its lifetime.
         ButterKnife.unbind(this);

@@ -15,6 +15,6 @@ class MenuConfirmClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Sends the click through the same handler as a menu selection.
-        owner.a(menuItem);
+        owner.onOptionsItemSelected(menuItem);
     }
 }

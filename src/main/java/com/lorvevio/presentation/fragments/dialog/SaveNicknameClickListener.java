@@ -32,8 +32,8 @@ class SaveNicknameClickListener implements View.OnClickListener {
         owner.mProgressBar.setVisibility(View.VISIBLE);
         owner.editNickname.getEditText().setEnabled(false);
 
-        AccountManager manager = new AccountManager(owner.l());
-        // The owner is the callback, so the result arrives in onIntResult2.
+        AccountManager manager = new AccountManager(owner.getContext());
+        // The owner is the callback, so the result arrives in onValidateResult.
         manager.checkNickname(owner.nickname, owner);
     }
 }
