@@ -161,7 +161,7 @@ public class TopicMessagesAdapter extends CursorAdapter implements
 
 		// The Integer position stored in the progress tag here is what the else branch compares
 		// against on a later bind.
-		if (message.getStatus().equals(MessageContract.STATUS_SENT)) {
+		if (message.getStatus().equals(MessageContract.STATUS_QUEUED)) {
 			// Tag that view with current row index so we can only stop the
 			// progress for indicated row index afterward.
 			holder.sendingProgress.setVisibility(View.VISIBLE);
