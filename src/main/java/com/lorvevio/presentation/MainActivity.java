@@ -21,7 +21,9 @@ import com.lorvevio.R;
 import com.lorvevio.api.model.Subgroup;
 import com.lorvevio.core.notification.NotificationHelper;
 import com.lorvevio.presentation.fragments.InviteFragment;
+import com.lorvevio.presentation.fragments.PermissionCallbacks;
 import com.lorvevio.presentation.fragments.SettingsFragment;
+import com.lorvevio.presentation.fragments.StoragePermissionFragment;
 import com.lorvevio.presentation.fragments.TopicsListFragment;
 import com.lorvevio.presentation.fragments.dialog.ConfirmActionDialog;
 import com.lorvevio.presentation.navigation.NavigationDrawerAdapter;
@@ -31,6 +33,7 @@ import com.lorvevio.session.AccountManager;
 import com.lorvevio.session.BooleanCallback;
 import com.lorvevio.session.LeaveSubgroupCallback;
 import com.lorvevio.session.LoginStateStore;
+import com.lorvevio.util.NotificationSound;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +41,7 @@ import java.util.List;
 /**
  * Main screen: a toolbar, the content frame and a drawer whose list starts with a header row.
  */
-public class MainActivity extends AppCompatActivity implements BooleanCallback, LeaveSubgroupCallback {
+public class MainActivity extends AppCompatActivity implements BooleanCallback, LeaveSubgroupCallback, PermissionCallbacks {
     static final String TAG_TOPICS = "topics";
     static final String TAG_INVITE = "invite";
     static final String TAG_SETTINGS = "settings";
@@ -175,6 +178,17 @@ public class MainActivity extends AppCompatActivity implements BooleanCallback, 
     }
 
     @Override
+    public void onStoragePermissionGranted() {
+        NotificationSound.installSound(this);
+    }
+
+    @Override
+    public void onStoragePermissionDenied() {
+        // Without storage the bundled sound is used where it is.
+        NotificationSound.saveSoundUri("android.resource://" + getPackageName() + "/" + R.raw.blop, this);
+    }
+
+    @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         drawerToggle.syncState();
@@ -212,6 +226,14 @@ public class MainActivity extends AppCompatActivity implements BooleanCallback, 
 
         if (savedInstanceState == null) {
             selectDrawerItem(1, TAG_TOPICS, 1);
+        }
+
+        // No notification sound yet: install the bundled one, which needs the storage permission.
+        if (savedInstanceState == null && PreferenceManager.getDefaultSharedPreferences(this).getString("current_notification_uri", "").isEmpty()) {
+            StoragePermissionFragment permissionFragment = new StoragePermissionFragment();
+            getSupportFragmentManager().beginTransaction().add(permissionFragment, "storage_permission").commit();
+            getSupportFragmentManager().executePendingTransactions();
+            permissionFragment.requestStoragePermission();
         }
 
         account.registerDevice(this);

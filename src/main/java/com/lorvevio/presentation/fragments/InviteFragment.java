@@ -52,8 +52,8 @@ public class InviteFragment
     {
         switch (operationCode)
         {
-            // Operation code 0 is the only result handled here. Any other code leaves the button
-            // at its in-progress value of 50.
+            // Operation code 0 is the only success. Any other code shows the error state, which a
+            // tap on the email field clears.
             case 0:
                 btnSendInvite.setProgress(100);
                 editEmail.setText("");
@@ -73,6 +73,7 @@ public class InviteFragment
                             Snackbar.LENGTH_SHORT).show();
                 break;
             default:
+                btnSendInvite.setProgress(-1);
                 break;
         }
 
