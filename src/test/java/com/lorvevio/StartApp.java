@@ -34,7 +34,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        BlurServer server = BlurServer.start(8089);
+        BlurServer server = TestBackend.start();
         try {
             SplashScreensActivity activity = Robolectric.buildActivity(SplashScreensActivity.class).setup().get();
             shadowOf(Looper.getMainLooper()).idle();

@@ -23,8 +23,19 @@ public final class TestBackend {
     private TestBackend() {
     }
 
+    /** Starts the stand-in; waits while another test run on this machine holds the port. */
     public static BlurServer start() throws IOException {
-        return BlurServer.start(PORT);
+        long end = System.currentTimeMillis() + 600000;
+        while (true) {
+            try {
+                return BlurServer.start(PORT);
+            } catch (java.net.BindException e) {
+                if (System.currentTimeMillis() > end) {
+                    throw e;
+                }
+                sleep(200);
+            }
+        }
     }
 
     /** Idles the main looper until the condition holds; AsyncTasks run on real background threads. */
@@ -38,11 +49,15 @@ public final class TestBackend {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting");
             }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+            sleep(20);
+        }
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
         }
     }
 

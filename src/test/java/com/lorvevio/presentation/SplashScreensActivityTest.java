@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
 import com.lorvevio.R;
@@ -27,17 +29,23 @@ public class SplashScreensActivityTest {
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
 
+    private static String pageTitle(SplashScreensActivity activity) {
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.splash_pager);
+        Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem());
+        return ((TextView) page.getView().findViewById(R.id.splash_screen_label_title)).getText().toString();
+    }
+
     @Test
     public void introPagesLeadToLogin() {
         SplashScreensActivity activity = Robolectric.buildActivity(SplashScreensActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(activity.getString(R.string.splash_welcome),
-                ((TextView) activity.findViewById(R.id.splash_screen_label_title)).getText().toString());
+        assertEquals(activity.getString(R.string.splash_welcome), pageTitle(activity));
 
         for (int page = 1; page < 5; page++) {
             activity.btnNext.performClick();
             shadowOf(Looper.getMainLooper()).idle();
         }
+        assertEquals(activity.getString(R.string.splash_anonymous), pageTitle(activity));
         assertEquals(activity.getString(R.string.splash_start), activity.btnNext.getText().toString());
         activity.btnNext.performClick();
 

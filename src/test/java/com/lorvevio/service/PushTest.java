@@ -108,7 +108,7 @@ public class PushTest {
         Notification notification = notification();
         assertEquals("Lunch", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("bob: Pizza at noon?", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
-        assertFalse(prefs.getBoolean("sync_db", true));
+        assertNull(shadowOf(app).getNextStartedService());
     }
 
     @Test

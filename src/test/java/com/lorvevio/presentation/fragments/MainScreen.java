@@ -39,8 +39,10 @@ final class MainScreen {
         drawer.openDrawer(GravityCompat.START);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         ListView list = (ListView) activity.findViewById(R.id.main_drawer_list);
+        System.out.println("DBG open=" + drawer.isDrawerOpen(list) + " visible=" + drawer.isDrawerVisible(list) + " children=" + list.getChildCount() + " w=" + drawer.getWidth());
         list.performItemClick(list.getChildAt(position), position, position);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        System.out.println("DBG after open=" + drawer.isDrawerOpen(list) + " visible=" + drawer.isDrawerVisible(list));
         return type.cast(activity.getSupportFragmentManager().findFragmentById(R.id.content_frame));
     }
 }

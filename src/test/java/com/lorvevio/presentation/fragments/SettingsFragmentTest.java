@@ -2,10 +2,12 @@ package com.lorvevio.presentation.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.RingtoneManager;
@@ -13,10 +15,13 @@ import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.lorvevio.R;
 import com.lorvevio.TestBackend;
 import com.lorvevio.presentation.MainActivity;
+import com.lorvevio.presentation.components.flet.FloatLabeledEditText;
 import com.lorvevio.presentation.fragments.dialog.ChangeNicknameDialog;
 import com.lorvevio.stub.BlurServer;
 
@@ -73,14 +78,19 @@ public class SettingsFragmentTest {
         assertEquals(picked.toString(), pref("current_notification_uri"));
     }
 
-    private ChangeNicknameDialog changeNickname(String nickname) throws Exception {
+    /** Types the nickname in the change nickname dialog and saves; returns the dialog. */
+    private Dialog changeNickname(String nickname) throws Exception {
         SettingsFragment fragment = openSettings();
         tapRow(fragment, R.string.settings_change_nickname);
-        ChangeNicknameDialog dialog = (ChangeNicknameDialog) activity.getSupportFragmentManager()
-                .findFragmentByTag("dialog_change_nickname");
-        dialog.editNickname.getEditText().setText(nickname);
-        ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Dialog dialog = ((ChangeNicknameDialog) activity.getSupportFragmentManager()
+                .findFragmentByTag("dialog_change_nickname")).getDialog();
+        nicknameField(dialog).setText(nickname);
+        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         return dialog;
+    }
+
+    private static EditText nicknameField(Dialog dialog) {
+        return ((FloatLabeledEditText) dialog.findViewById(R.id.login_edit_nickname)).getEditText();
     }
 
     @Test
@@ -94,11 +104,13 @@ public class SettingsFragmentTest {
     @Test
     public void refusesATakenNickname() throws Exception {
         server.registerUser("bob@acme.example", "device-bob", "gcm-bob", "Bob");
-        ChangeNicknameDialog dialog = changeNickname("Bob");
-        TestBackend.await(() -> dialog.errorTxt.getVisibility() == View.VISIBLE);
+        Dialog dialog = changeNickname("Bob");
+        TextView error = (TextView) dialog.findViewById(R.id.nickname_error_msg);
+        TestBackend.await(() -> error.getVisibility() == View.VISIBLE);
 
-        assertEquals(activity.getString(R.string.nickname_conflict), dialog.errorTxt.getText().toString());
+        assertEquals(activity.getString(R.string.nickname_conflict), error.getText().toString());
         assertEquals(MainScreen.NICKNAME, pref("nickname_id"));
-        assertEquals(true, dialog.editNickname.getEditText().isEnabled());
+        assertTrue(nicknameField(dialog).isEnabled());
+        assertTrue(dialog.isShowing());
     }
 }
