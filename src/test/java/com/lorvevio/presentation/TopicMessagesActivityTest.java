@@ -23,6 +23,7 @@ import com.lorvevio.data.messages.MessageStore;
 import com.lorvevio.data.messages.MessageSyncListener;
 import com.lorvevio.provider.contract.MessageContract;
 import com.lorvevio.service.MessageQueueService;
+import com.lorvevio.session.AccountManager;
 import com.lorvevio.stub.BlurServer;
 import com.lorvevio.topics.TopicStore;
 
@@ -54,7 +55,8 @@ public class TopicMessagesActivityTest {
         // the first sync does.
         Topic[] created = new Topic[1];
         new TopicStore(context).createTopic(new Topic().setTitle("Lunch").setOwner("ann")
-                .setCreatedDate(new DateTime(System.currentTimeMillis())), t -> created[0] = t);
+                .setCreatedDate(new DateTime(System.currentTimeMillis()))
+                .setSubgroup(new AccountManager(context).getSubgroup()), t -> created[0] = t);
         TestBackend.await(() -> created[0] != null);
         topic = created[0];
         server.saveMessage(topic.getId(), "bob", "Pizza at noon?");

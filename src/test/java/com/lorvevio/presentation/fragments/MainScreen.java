@@ -36,13 +36,20 @@ final class MainScreen {
     /** Opens the drawer and taps the entry at this position (1 topics, 2 invite, 3 settings); returns the fragment shown. */
     static <T> T open(MainActivity activity, int position, Class<T> type) {
         DrawerLayout drawer = (DrawerLayout) activity.findViewById(R.id.main_drawer_layout);
-        drawer.openDrawer(GravityCompat.START);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         ListView list = (ListView) activity.findViewById(R.id.main_drawer_list);
-        System.out.println("DBG open=" + drawer.isDrawerOpen(list) + " visible=" + drawer.isDrawerVisible(list) + " children=" + list.getChildCount() + " w=" + drawer.getWidth());
+        drawer.openDrawer(GravityCompat.START);
+        settle(drawer);
         list.performItemClick(list.getChildAt(position), position, position);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        System.out.println("DBG after open=" + drawer.isDrawerOpen(list) + " visible=" + drawer.isDrawerVisible(list));
+        settle(drawer);
+        shadowOf(Looper.getMainLooper()).idle();
         return type.cast(activity.getSupportFragmentManager().findFragmentById(R.id.content_frame));
+    }
+
+    /** Runs the drawer's slide, which a device advances frame by frame while drawing. */
+    private static void settle(DrawerLayout drawer) {
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            drawer.computeScroll();
+        }
     }
 }
