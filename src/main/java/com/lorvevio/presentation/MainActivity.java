@@ -184,8 +184,7 @@ public class MainActivity extends AppCompatActivity implements BooleanCallback, 
 
     @Override
     public void onStoragePermissionDenied() {
-        // Without storage the bundled sound is used where it is.
-        NotificationSound.saveSoundUri("android.resource://" + getPackageName() + "/" + R.raw.blop, this);
+        // No sound is installed; the next start asks again, with the rationale.
     }
 
     @Override

@@ -2,12 +2,14 @@ package com.lorvevio.presentation.fragments;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import com.lorvevio.NotificationConstants;
@@ -20,6 +22,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -83,9 +86,16 @@ public class StoragePermissionFragmentTest {
     }
 
     @Test
-    public void deniedUsesTheBundledSound() throws Exception {
+    public void deniedInstallsNothingAndTheNextStartShowsTheRationale() throws Exception {
         MainActivity activity = answer(PackageManager.PERMISSION_DENIED);
+        assertEquals("", soundUri());
 
-        assertEquals("android.resource://" + activity.getPackageName() + "/" + R.raw.blop, soundUri());
+        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(STORAGE[0], true);
+        MainActivity next = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(shadowOf(next).getLastRequestedPermission());
+        assertNotNull(InviteFragmentTest.findText(next.getWindow().getDecorView(),
+                next.getString(R.string.permission_write_to_external_permission_rationale_text)));
     }
 }
