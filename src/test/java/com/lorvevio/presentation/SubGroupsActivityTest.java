@@ -1,7 +1,9 @@
 package com.lorvevio.presentation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,7 +111,7 @@ public class SubGroupsActivityTest {
         clickRow(activity, 0);
         assertTrue(activity.mListView.isGroupExpanded(0));
         clickRow(activity, 0);
-        assertTrue(!activity.mListView.isGroupExpanded(0));
+        assertFalse(activity.mListView.isGroupExpanded(0));
     }
 
     /** Opens the create screen over the list. */
@@ -168,9 +170,10 @@ public class SubGroupsActivityTest {
     public void createsASubgroupThenListsAndSelectsIt() {
         SubGroupsActivity activity = start();
         View dialog = openCreate(activity);
+        View progress = activity.findViewById(R.id.menu_action_progress_confirm);
 
         submit(activity, dialog, "IE", "Dublin");
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.menu_action_progress_confirm).getVisibility());
+        assertEquals(View.VISIBLE, progress.getVisibility());
         TestBackend.await(() -> "Dublin".equals(activity.mTxtSubgroup.getText().toString()));
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -180,7 +183,7 @@ public class SubGroupsActivityTest {
         assertEquals("IE", adapter.getGroupAt(1).code);
         assertEquals("Dublin", adapter.getChildAt(1, 0).name);
         assertEquals(View.VISIBLE, activity.mFabJoinProgress.getVisibility());
-        assertEquals(null, activity.getSupportFragmentManager().findFragmentById(android.R.id.content));
+        assertNull(activity.getSupportFragmentManager().findFragmentById(android.R.id.content));
 
         // The stand-in holds it: the same name is now taken there.
         Subgroup saved = new AccountManager(activity).getSubgroup();
