@@ -104,7 +104,7 @@ public class LoginActivity extends android.support.v4.app.FragmentActivity imple
 		txtNicknameLength.setText(String.valueOf(maxLength));
 		// The label starts at the full allowed length and the watcher updates it as the user
 		// types.
-		editNickname.getEditText().addTextChangedListener(new NicknameLengthWatcher(this, maxLength));
+		editNickname.getEditText().addTextChangedListener(new NicknameLengthWatcher(txtNicknameLength, maxLength));
 	}
 
 	private void updateLayoutForState() {

@@ -2,16 +2,17 @@ package com.lorvevio.presentation;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.widget.TextView;
 
 /**
  * Shows how many characters of the nickname remain.
  */
-class NicknameLengthWatcher implements TextWatcher {
-    final LoginActivity activity;
+public class NicknameLengthWatcher implements TextWatcher {
+    final TextView lengthLabel;
     final int maxLength;
 
-    NicknameLengthWatcher(LoginActivity activity, int maxLength) {
-        this.activity = activity;
+    public NicknameLengthWatcher(TextView lengthLabel, int maxLength) {
+        this.lengthLabel = lengthLabel;
         this.maxLength = maxLength;
     }
 
@@ -22,7 +23,7 @@ class NicknameLengthWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        activity.txtNicknameLength.setText(String.valueOf(maxLength - s.length()));
+        lengthLabel.setText(String.valueOf(maxLength - s.length()));
     }
 
     @Override

@@ -156,7 +156,7 @@ public class MainActivityTest {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         tapAndConfirm(activity, 4);
-        TestBackend.await(() -> LoadingActivityTest.findText(activity.getWindow().getDecorView(),
+        TestBackend.await(() -> TestBackend.findText(activity.getWindow().getDecorView(),
                 context.getString(R.string.generic_error_short)) != null);
 
         assertFalse(activity.isFinishing());

@@ -1,6 +1,6 @@
 package com.lorvevio.presentation;
 
-import static com.lorvevio.presentation.NewTopicActivityTest.findText;
+import static com.lorvevio.TestBackend.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;

@@ -1,14 +1,12 @@
 package com.lorvevio.presentation.fragments;
 
+import static com.lorvevio.TestBackend.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.lorvevio.R;
 import com.lorvevio.TestBackend;
@@ -41,18 +39,6 @@ public class InviteFragmentTest {
     private InviteFragment openInvite() throws Exception {
         MainActivity activity = MainScreen.start(server);
         return MainScreen.open(activity, 2, InviteFragment.class);
-    }
-
-    static TextView findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()))
-            return (TextView) view;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null)
-                    return found;
-            }
-        return null;
     }
 
     @Test

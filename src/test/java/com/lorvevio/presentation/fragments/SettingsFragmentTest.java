@@ -54,7 +54,7 @@ public class SettingsFragmentTest {
 
     /** Taps the row of the preference with this title. */
     private void tapRow(SettingsFragment fragment, int title) {
-        View row = InviteFragmentTest.findText(fragment.getListView(), activity.getString(title));
+        View row = TestBackend.findText(fragment.getListView(), activity.getString(title));
         assertNotNull(row);
         ((View) row.getParent().getParent()).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -98,7 +98,7 @@ public class SettingsFragmentTest {
         changeNickname("Annie");
         TestBackend.await(() -> "Annie".equals(pref("nickname_id")));
 
-        assertNotNull(InviteFragmentTest.findText(activity.getWindow().getDecorView(), activity.getString(R.string.nickname_changed)));
+        assertNotNull(TestBackend.findText(activity.getWindow().getDecorView(), activity.getString(R.string.nickname_changed)));
     }
 
     @Test

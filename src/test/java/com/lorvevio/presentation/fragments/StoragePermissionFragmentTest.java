@@ -95,7 +95,7 @@ public class StoragePermissionFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertNull(shadowOf(next).getLastRequestedPermission());
-        assertNotNull(InviteFragmentTest.findText(next.getWindow().getDecorView(),
+        assertNotNull(TestBackend.findText(next.getWindow().getDecorView(),
                 next.getString(R.string.permission_write_to_external_permission_rationale_text)));
     }
 }

@@ -19,6 +19,7 @@ import com.lorvevio.NotificationConstants;
 import com.lorvevio.R;
 import com.lorvevio.session.ValidateCallback;
 import com.lorvevio.presentation.components.flet.FloatLabeledEditText;
+import com.lorvevio.presentation.NicknameLengthWatcher;
 
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
 
@@ -95,7 +96,7 @@ public class ChangeNicknameDialog extends AppCompatDialogFragment implements
         // same value.
         final int cfgNicknameMaxLength = getResources().getInteger(R.integer.config_nickname_max_length);
         txtNicknameLength.setText(String.valueOf(cfgNicknameMaxLength));
-        editNickname.getEditText().addTextChangedListener(new NicknameLengthWatcher(this, cfgNicknameMaxLength));
+        editNickname.getEditText().addTextChangedListener(new NicknameLengthWatcher(txtNicknameLength, cfgNicknameMaxLength));
         mTxtAction.setText(getString(R.string.nickname_warning, "⚠️"));
     }
 
