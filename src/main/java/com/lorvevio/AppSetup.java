@@ -7,9 +7,6 @@ import android.support.v7.preference.PreferenceManager;
  */
 public final class AppSetup {
 
-    private AppSetup() {
-    }
-
     public static void init() {
         // The settings screen's defaults (a PreferenceFragmentCompat xml), written before that
         // screen is ever opened.

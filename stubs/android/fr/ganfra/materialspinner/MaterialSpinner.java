@@ -80,11 +80,6 @@ public class MaterialSpinner extends Spinner {
         }
 
         @Override
-        public int getViewTypeCount() {
-            return adapter.getViewTypeCount();
-        }
-
-        @Override
         public boolean areAllItemsEnabled() {
             return false;
         }

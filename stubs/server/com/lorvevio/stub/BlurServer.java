@@ -46,9 +46,9 @@ public class BlurServer {
         }
     }
 
-    static class Reg { long id, pinTime; String email, domain, deviceId, gcmRegId, nickname; int pin, status; }
+    static class Reg { long id; String email, domain, deviceId, gcmRegId, nickname; int pin, status; }
     static class Group { long id; String name, countryISO, domain; final Set<Long> regs = new LinkedHashSet<>(); }
-    static class Topic { long id, subgroupId, created; String title, owner, lastMessage; Long lastMessageTime; }
+    static class Topic { long id, subgroupId, created; String title, owner; }
     static class Msg { long id, topicId, created; String owner, text; int likes; }
     static class Like { long id, messageId, topicId, created; String phoneId; }
 
@@ -108,7 +108,6 @@ public class BlurServer {
     }
 
     public synchronized long createSubgroup(String domain, String name, String countryISO) {
-        if (domain == null || name == null || name.trim().isEmpty()) throw new ApiError(400, "required", "Subgroup name and domain are required");
         for (Group g : groups.values())
             if (g.domain.equals(domain) && g.name.equalsIgnoreCase(name)) throw new ApiError(409, "conflict", "Subgroup name already taken: " + name);
         Group g = new Group();
@@ -153,14 +152,12 @@ public class BlurServer {
         m.text = text;
         m.created = System.currentTimeMillis();
         messages.put(m.id, m);
-        t.lastMessage = text;
-        t.lastMessageTime = m.created;
         push(groups.get(t.subgroupId), owner, "MESSAGE_PAYLOAD", messagePush(m));
         return m.id;
     }
 
     /** One like per device and message; returns the like's id. */
-    public synchronized long like(long messageId, String phoneId) {
+    private long like(long messageId, String phoneId) {
         Msg m = messages.get(messageId);
         if (m == null) throw new ApiError(404, "notFound", "No message " + messageId);
         for (Like l : likes)
@@ -200,7 +197,6 @@ public class BlurServer {
         }
         r.gcmRegId = gcmRegId;
         r.pin = 1000 + random.nextInt(9000);
-        r.pinTime = System.currentTimeMillis();
         System.out.println("blurServices stand-in: PIN " + r.pin + " for " + email + " (registration " + r.id + ")");
         return r;
     }
@@ -263,9 +259,8 @@ public class BlurServer {
         int status = 200;
         JsonElement out;
         try {
-            String method = ex.getRequestHeaders().getFirst("X-HTTP-Method-Override");
             byte[] raw = ex.getRequestBody().readAllBytes();
-            if (raw.length > 0 && "gzip".equalsIgnoreCase(ex.getRequestHeaders().getFirst("Content-Encoding")))
+            if ("gzip".equals(ex.getRequestHeaders().getFirst("Content-Encoding")))
                 raw = new GZIPInputStream(new ByteArrayInputStream(raw)).readAllBytes();
             String text = new String(raw, UTF_8).trim();
             JsonObject body = text.isEmpty() ? new JsonObject() : JsonParser.parseString(text).getAsJsonObject();
@@ -277,13 +272,10 @@ public class BlurServer {
                     q.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), UTF_8),
                             eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), UTF_8));
                 }
-            out = route(method != null ? method : ex.getRequestMethod(), ex.getRequestURI().getPath().substring(BASE.length()), q, body);
+            out = route(ex.getRequestMethod(), ex.getRequestURI().getPath().substring(BASE.length()), q, body);
         } catch (ApiError e) {
             status = e.code;
             out = error(e);
-        } catch (RuntimeException | IOException e) {
-            status = 400;
-            out = error(new ApiError(400, "badRequest", String.valueOf(e)));
         }
         if (out == null) {
             ex.sendResponseHeaders(204, -1);
@@ -302,7 +294,7 @@ public class BlurServer {
         if (method.equals("GET") && p.length == 3 && path.startsWith("message/bytopic/")) {
             List<JsonObject> items = new ArrayList<>();
             for (Msg m : messages.values()) if (m.topicId == Long.parseLong(p[2])) items.add(json(m));
-            return page(items, q);
+            return page(items);
         }
         if (method.equals("POST") && p.length == 3 && p[0].equals("message") && p[2].equals("like")) {
             long id = like(Long.parseLong(p[1]), param(q, "phoneId"));
@@ -313,7 +305,7 @@ public class BlurServer {
                 return json(insert(param(q, "deviceId"), param(q, "email"), param(q, "gcmRegId")), false);
             case "POST registration/validate_pin": {
                 Reg r = reg(Long.parseLong(param(q, "regId")));
-                if (!r.deviceId.equals(param(q, "deviceId")) || !String.valueOf(r.pin).equals(param(q, "pin").trim())) return null;
+                if (!r.deviceId.equals(param(q, "deviceId")) || !String.valueOf(r.pin).equals(param(q, "pin"))) return null;
                 r.gcmRegId = param(q, "gcmRegId");
                 return json(r, true);
             }
@@ -337,10 +329,10 @@ public class BlurServer {
             case "GET subgroup/listByDomain": {
                 List<JsonObject> items = new ArrayList<>();
                 for (Group g : groups.values()) if (g.domain.equals(param(q, "domain"))) items.add(json(g));
-                return page(items, q);
+                return page(items);
             }
             case "POST subgroup/save":
-                return json(groups.get(createSubgroup(name(b.getAsJsonObject("domain")), str(b, "name"), str(b, "countryISO"))));
+                return json(groups.get(createSubgroup(str(b.getAsJsonObject("domain"), "name"), str(b, "name"), str(b, "countryISO"))));
             case "POST subgroup/join":
                 joinSubgroup(Long.parseLong(param(q, "registration_id")), b.get("id").getAsLong());
                 return json(groups.get(b.get("id").getAsLong()));
@@ -348,13 +340,13 @@ public class BlurServer {
                 return json(leave(Long.parseLong(param(q, "registration_id")), b.get("id").getAsLong()));
             case "POST subgroup/get": {
                 Group g = group(Long.parseLong(param(q, "id")));
-                if (b.has("name") && !g.domain.equals(name(b))) throw new ApiError(404, "notFound", "No subgroup " + g.id + " in " + name(b));
+                if (!g.domain.equals(str(b, "name"))) throw new ApiError(404, "notFound", "No subgroup " + g.id + " in " + str(b, "name"));
                 return json(g);
             }
             case "POST topic/by_subgroup": {
                 List<JsonObject> items = new ArrayList<>();
                 for (Topic t : topics.values()) if (t.subgroupId == b.get("id").getAsLong()) items.add(json(t));
-                return page(items, q);
+                return page(items);
             }
             case "POST topic/save":
                 return json(topics.get(saveTopic(b.getAsJsonObject("subgroup").get("id").getAsLong(), str(b, "owner"), str(b, "title"))));
@@ -364,7 +356,7 @@ public class BlurServer {
                 long since = OffsetDateTime.parse(param(q, "lastLikeSync")).toInstant().toEpochMilli();
                 List<JsonObject> items = new ArrayList<>();
                 for (Like l : likes) if (l.topicId == Long.parseLong(param(q, "topicId")) && l.created > since) items.add(json(l));
-                return page(items, q);
+                return page(items);
             }
             case "POST gcm/resync":
                 return resync(OffsetDateTime.parse(param(q, "lastMessageDate")).toInstant().toEpochMilli(),
@@ -380,22 +372,15 @@ public class BlurServer {
     }
 
     private static String str(JsonObject o, String name) {
-        return o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsString() : null;
+        return o.get(name).getAsString();
     }
 
-    private static String name(JsonObject domain) {
-        return domain == null ? null : str(domain, "name");
-    }
-
-    /** A list in the *List model shape: items, and nextPageToken when limit leaves some for a later cursor. */
-    private static JsonObject page(List<JsonObject> all, Map<String, String> q) {
-        int from = q.containsKey("cursor") ? Integer.parseInt(q.get("cursor")) : 0;
-        int to = q.containsKey("limit") ? Math.min(all.size(), from + Integer.parseInt(q.get("limit"))) : all.size();
+    /** A list in the *List model shape. */
+    private static JsonObject page(List<JsonObject> all) {
         JsonArray items = new JsonArray();
-        for (JsonObject item : all.subList(from, to)) items.add(item);
+        for (JsonObject item : all) items.add(item);
         JsonObject list = new JsonObject();
         list.add("items", items);
-        if (to < all.size()) list.addProperty("nextPageToken", String.valueOf(to));
         return list;
     }
 
@@ -411,10 +396,8 @@ public class BlurServer {
         JsonObject o = new JsonObject();
         o.addProperty("id", String.valueOf(r.id));
         o.add("domain", domain(r.domain));
-        o.addProperty("deviceId", r.deviceId);
         o.addProperty("regId", r.gcmRegId);
         o.addProperty("regStatus", r.status);
-        o.addProperty("pinTime", RFC3339.format(Instant.ofEpochMilli(r.pinTime)));
         if (withPin) o.addProperty("regPIN", r.pin);
         return o;
     }
@@ -425,21 +408,15 @@ public class BlurServer {
         o.addProperty("name", g.name);
         o.addProperty("countryISO", g.countryISO);
         o.addProperty("userCount", g.regs.size());
-        o.add("domain", domain(g.domain));
         return o;
     }
 
-    private JsonObject json(Topic t) {
+    private static JsonObject json(Topic t) {
         JsonObject o = new JsonObject();
         o.addProperty("id", String.valueOf(t.id));
         o.addProperty("title", t.title);
         o.addProperty("owner", t.owner);
         o.addProperty("createdDate", RFC3339.format(Instant.ofEpochMilli(t.created)));
-        o.add("subgroup", json(groups.get(t.subgroupId)));
-        if (t.lastMessageTime != null) {
-            o.addProperty("lastMessage", t.lastMessage);
-            o.addProperty("lastMessageTime", String.valueOf(t.lastMessageTime));
-        }
         return o;
     }
 

@@ -31,27 +31,23 @@ public class FABProgressCircle extends FrameLayout {
    * Shows the progress ring.
    */
   public void a() {
-    if (spin == null) {
-      spin = ValueAnimator.ofFloat(0f, 360f).setDuration(1000);
-      spin.setRepeatCount(ValueAnimator.INFINITE);
-      spin.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
-        @Override public void onAnimationUpdate(ValueAnimator animation) {
-          invalidate();
-        }
-      });
-      spin.start();
-    }
+    spin = ValueAnimator.ofFloat(0f, 360f).setDuration(1000);
+    spin.setRepeatCount(ValueAnimator.INFINITE);
+    spin.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+      @Override public void onAnimationUpdate(ValueAnimator animation) {
+        invalidate();
+      }
+    });
+    spin.start();
   }
 
   /**
    * Hides the progress ring.
    */
   public void b() {
-    if (spin != null) {
-      spin.cancel();
-      spin = null;
-      invalidate();
-    }
+    spin.cancel();
+    spin = null;
+    invalidate();
   }
 
   @Override protected void dispatchDraw(Canvas canvas) {

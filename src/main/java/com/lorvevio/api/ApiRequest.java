@@ -11,9 +11,4 @@ public abstract class ApiRequest<T> extends AbstractGoogleJsonClientRequest<T> {
                       Class<T> responseClass) {
         super(client, method, uriTemplate, content, responseClass);
     }
-
-    @Override
-    public ApiRequest<T> set(String parameterName, Object value) {
-        return (ApiRequest<T>) super.set(parameterName, value);
-    }
 }

@@ -12,7 +12,7 @@ public class DomainResource  {
     }
 
     /**
-     * The request is built, passed to client.a(), and returned unsent; the caller must still
+     * The request is built, passed to client.initialize(), and returned unsent; the caller must still
      * execute it.
      */
     public SaveDomainNicknameRequest saveDomainNickname(String domain, String nickname) throws java.io.IOException {

@@ -20,7 +20,7 @@ public class EnableGcmRequest extends ApiRequest<DeviceRegistration> {
         super(resource.client, "POST", "registration/enable_gcm", null, DeviceRegistration.class);
         this.resource = resource;
         
-        // regId passes through ag.a with a message naming it as required.
+        // regId passes through Preconditions.checkNotNull with a message naming it as required.
         this.regId = Preconditions.checkNotNull(regId, "Required parameter regId must be specified.");
     }
 

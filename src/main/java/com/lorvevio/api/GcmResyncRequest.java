@@ -20,7 +20,7 @@ public class GcmResyncRequest extends ApiRequest<OperationResult> {
         // No body is sent; all three values are carried as annotated fields.
         super(resource.client, "POST", "gcm/resync", null, OperationResult.class);
         this.resource = resource;
-        // lastMessageDate is passed through ag.a with a message naming it as required, before the
+        // lastMessageDate is passed through Preconditions.checkNotNull with a message naming it as required, before the
         // ids are handled.
         this.lastMessageDate = Preconditions.checkNotNull(lastMessageDate, "Required parameter lastMessageDate must be specified.");
         this.registrationId = Preconditions.checkNotNull(registrationId, "Required parameter registrationId must be specified.");

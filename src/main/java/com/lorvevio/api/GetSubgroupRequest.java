@@ -22,7 +22,7 @@ public class GetSubgroupRequest extends ApiRequest<Subgroup> {
         // The Domain content is the body, and id is sent as an annotated field alongside it.
         super(resource.client, "POST", "subgroup/get", content, Subgroup.class);
         this.resource = resource;
-        // Only id passes through ag.a here; content is handed to the superclass as given.
+        // Only id passes through Preconditions.checkNotNull here; content is handed to the superclass as given.
         this.id = Preconditions.checkNotNull(id, "Required parameter id must be specified.");
     }
 

@@ -20,7 +20,7 @@ public class InsertRegistrationRequest extends ApiRequest<DeviceRegistration> {
         // No body; all three values are sent as annotated fields.
         super(resource.client, "POST", "registration/insert", null, DeviceRegistration.class);
         this.resource = resource;
-        // Each argument passes through ag.a with a message naming it as required, in declaration
+        // Each argument passes through Preconditions.checkNotNull with a message naming it as required, in declaration
         // order.
         this.deviceId = Preconditions.checkNotNull(deviceId, "Required parameter deviceId must be specified.");
         this.email = Preconditions.checkNotNull(email, "Required parameter email must be specified.");

@@ -18,7 +18,7 @@ public class InviteRegistrationRequest extends ApiRequest<Void> {
         // Void.class as the response type means no response body is parsed.
         super(resource.client, "POST", "registration/invite", null, Void.class);
         this.resource = resource;
-        // All three arguments pass through ag.a with messages naming them as required; locale is
+        // All three arguments pass through Preconditions.checkNotNull with messages naming them as required; locale is
         // required along with the others.
         this.domainName = Preconditions.checkNotNull(domainName, "Required parameter domainName must be specified.");
         this.email = Preconditions.checkNotNull(email, "Required parameter email must be specified.");

@@ -24,7 +24,7 @@ public class MessageByTopicRequest extends ApiRequest<MessageList> {
         super(resource.client, "GET", "message/bytopic/{topicId}", null, MessageList.class);
         this.resource = resource;
        
-        // topicId passes through ag.a with a message naming it as required.
+        // topicId passes through Preconditions.checkNotNull with a message naming it as required.
         this.topicId = Preconditions.checkNotNull(topicId, "Required parameter topicId must be specified.");
     }
 

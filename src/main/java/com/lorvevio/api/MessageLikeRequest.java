@@ -21,7 +21,7 @@ public class MessageLikeRequest extends ApiRequest<Like> {
         // to fill the path.
         super(resource.client, "POST", "message/{messageId}/like", null, Like.class);
         this.resource = resource;
-        // Both arguments pass through ag.a with messages naming them as required, messageId first.
+        // Both arguments pass through Preconditions.checkNotNull with messages naming them as required, messageId first.
         this.messageId = Preconditions.checkNotNull(messageId, "Required parameter messageId must be specified.");
         this.phoneId = Preconditions.checkNotNull(phoneId, "Required parameter phoneId must be specified.");
     }

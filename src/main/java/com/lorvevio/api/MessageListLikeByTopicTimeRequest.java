@@ -23,7 +23,7 @@ public class MessageListLikeByTopicTimeRequest extends ApiRequest<LikeList> {
         super(resource.client, "POST", "message/listLikeByTopicTime", null, LikeList.class);
         this.resource = resource;
         
-        // Both values pass through ag.a with messages naming them as required, in this order.
+        // Both values pass through Preconditions.checkNotNull with messages naming them as required, in this order.
         this.lastLikeSync = Preconditions.checkNotNull(lastLikeSync, "Required parameter lastLikeSync must be specified.");
         this.topicId = Preconditions.checkNotNull(topicId, "Required parameter topicId must be specified.");
     }

@@ -20,7 +20,7 @@ public class SaveDomainNicknameRequest extends ApiRequest<Member> {
         // content.
         super(resource.client, "POST", "domain/nickname/save", null, Member.class);
         this.resource = resource;
-        // Each required argument goes through ag.a with a message naming it as required; the field
+        // Each required argument goes through Preconditions.checkNotNull with a message naming it as required; the field
         // takes what that call returns.
         this.domain = Preconditions.checkNotNull(domain, "Required parameter domain must be specified.");
         this.nickname = Preconditions.checkNotNull(nickname, "Required parameter nickname must be specified.");

@@ -20,7 +20,7 @@ public class ValidateDeviceRequest extends ApiRequest<DeviceRegistration> {
         // As a GET there is no body; deviceId and regId are sent as annotated fields.
         super(resource.client, "GET", "registration/validate_device", null, DeviceRegistration.class);
         this.resource = resource;
-        // Both arguments pass through ag.a with messages naming them as required.
+        // Both arguments pass through Preconditions.checkNotNull with messages naming them as required.
         this.deviceId = Preconditions.checkNotNull(deviceId, "Required parameter deviceId must be specified.");
         this.regId = Preconditions.checkNotNull(regId, "Required parameter regId must be specified.");
     }

@@ -20,7 +20,7 @@ public class ValidatePinRequest extends ApiRequest<DeviceRegistration> {
         // No body; all four values are sent as annotated fields.
         super(resource.client, "POST", "registration/validate_pin", null, DeviceRegistration.class);
         this.resource = resource;
-        // Each of the four arguments passes through ag.a with a message naming it as required.
+        // Each of the four arguments passes through Preconditions.checkNotNull with a message naming it as required.
         this.deviceId = Preconditions.checkNotNull(deviceId, "Required parameter deviceId must be specified.");
         this.gcmRegId = Preconditions.checkNotNull(gcmRegId, "Required parameter gcmRegId must be specified.");
         this.pin = Preconditions.checkNotNull(pin, "Required parameter pin must be specified.");

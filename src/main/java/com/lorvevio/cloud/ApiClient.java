@@ -13,9 +13,6 @@ import com.lorvevio.api.BlurServicesClientBuilder;
  */
 public final class ApiClient {
 
-    private ApiClient() {
-    }
-
     public static BlurServicesClient create(Context context) {
         return new BlurServicesClientBuilder(AndroidHttp.newCompatibleTransport(),
                 AndroidJsonFactory.getDefaultInstance(), null)

@@ -10,8 +10,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
-import android.view.Menu;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -56,7 +54,6 @@ public class MainActivity extends AppCompatActivity implements BooleanCallback, 
     Handler handler = null;
     private DrawerLayout drawerLayout = null;
     private MainDrawerToggle drawerToggle = null;
-    private boolean showMenuItems = true;
 
     /**
      * Mode 1 adds the first fragment at once; mode 2 is a drawer tap, whose fragment the toggle
@@ -135,24 +132,10 @@ public class MainActivity extends AppCompatActivity implements BooleanCallback, 
     }
 
     /**
-     * The menu items stay hidden while showItems is false and the drawer is open.
+     * Called by the drawer toggle when the drawer opens. This screen has no menu items to hide, and
+     * the toggle has already refreshed the menu.
      */
     void invalidateOptionsMenu(boolean showItems) {
-        showMenuItems = showItems;
-        supportInvalidateOptionsMenu();
-    }
-
-    @Override
-    public boolean onPrepareOptionsMenu(Menu menu) {
-        for (int i = 0; i < menu.size(); i++) {
-            menu.getItem(i).setVisible(showMenuItems || !drawerLayout.isDrawerOpen(drawerList));
-        }
-        return super.onPrepareOptionsMenu(menu);
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        return drawerToggle.onOptionsItemSelected(item) || super.onOptionsItemSelected(item);
     }
 
     @Override
@@ -210,11 +193,10 @@ public class MainActivity extends AppCompatActivity implements BooleanCallback, 
         navigationItems.add(new NavigationItem("\u23cf", R.string.logout, TAG_LOGOUT));
 
         AccountManager account = new AccountManager(this);
-        Subgroup subgroup = account.getSubgroup();
         drawerList = (ListView) findViewById(R.id.main_drawer_list);
         View header = getLayoutInflater().inflate(R.layout.drawer_header, drawerList, false);
         ((TextView) header.findViewById(R.id.drawer_header_nickname)).setText(account.getNickname());
-        ((TextView) header.findViewById(R.id.drawer_header_subgroup)).setText(subgroup != null ? subgroup.getName() : "");
+        ((TextView) header.findViewById(R.id.drawer_header_subgroup)).setText(account.getSubgroup().getName());
         drawerList.addHeaderView(header);
         drawerList.setAdapter(new NavigationDrawerAdapter(this, navigationItems));
         drawerList.setOnItemClickListener(new DrawerItemClickListener(this));

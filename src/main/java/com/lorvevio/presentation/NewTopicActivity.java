@@ -49,11 +49,9 @@ public class NewTopicActivity extends AppCompatActivity implements TopicCallback
         session = new AccountManager(this);
 
         ActionBar actionBar = getSupportActionBar();
-        if (actionBar != null) {
-            actionBar.setDisplayHomeAsUpEnabled(true);
-            actionBar.setTitle(R.string.new_topic);
-            actionBar.setHomeAsUpIndicator(R.drawable.ic_close_white_24dp);
-        }
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle(R.string.new_topic);
+        actionBar.setHomeAsUpIndicator(R.drawable.ic_close_white_24dp);
     }
 
     @Override

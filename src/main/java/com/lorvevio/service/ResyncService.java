@@ -54,7 +54,7 @@ public class ResyncService extends IntentService {
             Long subgroupId = syncHelper.getSubgroup().getId();
             Long registrationId = syncHelper.getRegistrationId();
 
-            // With no stored message the resync starts from new r(0); otherwise it starts from the
+            // With no stored message the resync starts from new DateTime(0); otherwise it starts from the
             // latest message's created date.
             Message latestMsg = localDatabase.latest();
             DateTime resyncSince =

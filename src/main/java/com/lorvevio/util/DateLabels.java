@@ -13,9 +13,6 @@ import java.util.Date;
  */
 public final class DateLabels {
 
-    private DateLabels() {
-    }
-
     /**
      * The date in the device's medium format; empty when the date is null.
      */

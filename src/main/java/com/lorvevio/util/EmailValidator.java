@@ -1,6 +1,5 @@
 package com.lorvevio.util;
 
-import android.text.TextUtils;
 import android.util.Patterns;
 
 /**
@@ -8,13 +7,10 @@ import android.util.Patterns;
  */
 public final class EmailValidator {
 
-    private EmailValidator() {
-    }
-
     /**
-     * False for null or empty, else whether the address matches Patterns.EMAIL_ADDRESS.
+     * Whether the address matches Patterns.EMAIL_ADDRESS.
      */
     public static boolean isValidEmail(String email) {
-        return !TextUtils.isEmpty(email) && Patterns.EMAIL_ADDRESS.matcher(email).matches();
+        return Patterns.EMAIL_ADDRESS.matcher(email).matches();
     }
 }

@@ -9,9 +9,6 @@ import android.net.NetworkInfo;
  */
 public final class NetworkUtils {
 
-    private NetworkUtils() {
-    }
-
     /**
      * True when the active network is connected.
      */

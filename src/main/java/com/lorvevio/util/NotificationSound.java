@@ -18,9 +18,6 @@ import java.io.OutputStream;
  */
 public final class NotificationSound {
 
-    private NotificationSound() {
-    }
-
     public static void saveSoundUri(String uri, Context context) {
         PreferenceManager.getDefaultSharedPreferences(context)
                 .edit()

@@ -23,9 +23,6 @@ public final class NotificationUtils {
      */
     private static final long QUIET_PERIOD_MS = 60 * 1000;
 
-    private NotificationUtils() {
-    }
-
     /**
      * "owner: text", after "title - " of the message's local topic when withTopic.
      */

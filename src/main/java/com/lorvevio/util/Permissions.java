@@ -9,9 +9,6 @@ import android.support.v4.content.ContextCompat;
  */
 public final class Permissions {
 
-    private Permissions() {
-    }
-
     /**
      * @return true when every one of the permissions is granted.
      */

@@ -2,11 +2,8 @@ package com.lorvevio.util;
 
 import android.content.Context;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
- * Gives each key (e.g. a nickname) a stable colour from a small palette; one assigner per name.
+ * Gives each key (e.g. a nickname) a stable colour from a small palette.
  */
 public final class TileColorAssigner {
 
@@ -15,21 +12,14 @@ public final class TileColorAssigner {
             0xFF4FC3F7, 0xFF4DB6AC, 0xFF81C784, 0xFFFFB74D
     };
 
-    private static final Map<String, TileColorAssigner> ASSIGNERS = new HashMap<>();
-
-    private TileColorAssigner() {
-    }
-
-    public static synchronized TileColorAssigner getOrCreate(Context context, String name) {
-        TileColorAssigner assigner = ASSIGNERS.get(name);
-        if (assigner == null) {
-            assigner = new TileColorAssigner();
-            ASSIGNERS.put(name, assigner);
-        }
-        return assigner;
+    /**
+     * The colours depend on the key alone, so every name gets the same assignment.
+     */
+    public static TileColorAssigner getOrCreate(Context context, String name) {
+        return new TileColorAssigner();
     }
 
     public int colorFor(String key) {
-        return PALETTE[Math.abs(String.valueOf(key).hashCode() % PALETTE.length)];
+        return PALETTE[Math.abs(key.hashCode() % PALETTE.length)];
     }
 }

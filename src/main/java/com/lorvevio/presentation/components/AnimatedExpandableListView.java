@@ -23,8 +23,8 @@ public class AnimatedExpandableListView extends ExpandableListView {
         super(context, attrs);
     }
 
-    public boolean expandGroupWithAnimation(final int group) {
-        boolean expanded = expandGroup(group);
+    public void expandGroupWithAnimation(final int group) {
+        expandGroup(group);
         // The children exist once the list is laid out again, just before it is drawn.
         getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
@@ -34,10 +34,9 @@ public class AnimatedExpandableListView extends ExpandableListView {
                 return true;
             }
         });
-        return expanded;
     }
 
-    public boolean collapseGroupWithAnimation(final int group) {
+    public void collapseGroupWithAnimation(final int group) {
         ValueAnimator animator = scaleChildren(group, 1f, 0f);
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
@@ -46,7 +45,6 @@ public class AnimatedExpandableListView extends ExpandableListView {
             }
         });
         animator.start();
-        return true;
     }
 
     private ValueAnimator scaleChildren(int group, float from, float to) {

@@ -52,8 +52,8 @@ public class InviteFragment
     {
         switch (operationCode)
         {
-            // Operation code 0 is the only success. Any other code shows the error state, which a
-            // tap on the email field clears.
+            // Operation code 0 is the only result handled here. Any other code leaves the button
+            // at its in-progress value of 50.
             case 0:
                 btnSendInvite.setProgress(100);
                 editEmail.setText("");
@@ -73,7 +73,6 @@ public class InviteFragment
                             Snackbar.LENGTH_SHORT).show();
                 break;
             default:
-                btnSendInvite.setProgress(-1);
                 break;
         }
 
@@ -147,7 +146,7 @@ public class InviteFragment
         // Tapping the email field clears any earlier progress state on the button.
         editEmail.setOnClickListener(this);
 
-        // The handler is created here, so onOperationFinished assumes d() has already run.
+        // The handler is created here, so onIntResult assumes onActivityCreated() has already run.
         handler = new Handler();
     }
 

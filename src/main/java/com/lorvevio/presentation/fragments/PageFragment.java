@@ -26,7 +26,7 @@ public class PageFragment extends Fragment
 		
 		Bundle args = new Bundle();
 		
-		// Key "page" is read back in a(Bundle). Passing the index through arguments rather than a
+		// Key "page" is read back in onCreate(Bundle). Passing the index through arguments rather than a
 		// constructor lets it survive recreation.
 		args.putInt("page", pageIndex);
 		fragment.setArguments(args);

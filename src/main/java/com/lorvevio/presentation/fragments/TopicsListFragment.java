@@ -66,7 +66,7 @@ public class TopicsListFragment
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // The store is created in a(Bundle) because d() starts the loader, which calls queryAll on
+        // The store is created in onCreate(Bundle) because onActivityCreated() starts the loader, which calls queryAll on
         // it.
         loaderFactory = new TopicStore(getActivity());
     }

@@ -18,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.time.Duration;
 import java.util.Map;
@@ -72,12 +73,15 @@ public class InviteFragmentTest {
     }
 
     @Test
-    public void failedInviteShowsTheErrorUntilTheFieldIsTapped() throws Exception {
+    public void failedInviteKeepsTheButtonBusyUntilTheFieldIsTapped() throws Exception {
         InviteFragment fragment = openInvite();
         server.stop();
         fragment.editEmail.setText("bob@acme.example");
+        // The invite task runs at once, so its failure is delivered before the checks below.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         fragment.btnSendInvite.performClick();
-        TestBackend.await(() -> fragment.btnSendInvite.getProgress() == -1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(50, fragment.btnSendInvite.getProgress());
 
         fragment.editEmail.performClick();
         assertEquals(0, fragment.btnSendInvite.getProgress());

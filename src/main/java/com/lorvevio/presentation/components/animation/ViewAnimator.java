@@ -10,7 +10,7 @@ import android.view.View;
  */
 public class ViewAnimator {
     private final AnimationType type;
-    private long duration = 1000L;
+    private long duration;
     private Animator.AnimatorListener listener = null;
 
     private ViewAnimator(AnimationType type) {

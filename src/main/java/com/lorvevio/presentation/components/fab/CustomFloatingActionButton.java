@@ -10,15 +10,7 @@ import com.melnykov.fab.FloatingActionButton;
  */
 public class CustomFloatingActionButton extends FloatingActionButton {
 
-    public CustomFloatingActionButton(Context context) {
-        super(context);
-    }
-
     public CustomFloatingActionButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public CustomFloatingActionButton(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 }

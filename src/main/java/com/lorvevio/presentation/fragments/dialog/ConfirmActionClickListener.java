@@ -24,8 +24,9 @@ class ConfirmActionClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Disable buttons
         confirmButton.setClickable(false);
-        if (cancelButton != null)
-        cancelButton.setClickable(false);
+        if (cancelButton != null) {
+            cancelButton.setClickable(false);
+        }
 
         if (owner.listener != null) {
             owner.listener.onConfirm();

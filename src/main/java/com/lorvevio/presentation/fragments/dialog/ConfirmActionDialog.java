@@ -44,7 +44,7 @@ public class ConfirmActionDialog extends AppCompatDialogFragment {
     }
 
     /**
-     * Only title and action go into the arguments bundle, which is where f() reads them back.
+     * Only title and action go into the arguments bundle, which is where onStart() reads them back.
      */
     public static ConfirmActionDialog newInstance(String title, String action, boolean required, boolean progreeOnConfirm, ConfirmActionListener listener) {
         Bundle args = new Bundle();
@@ -98,12 +98,14 @@ public class ConfirmActionDialog extends AppCompatDialogFragment {
         final Button negativeButton = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
 
         positiveButton.setTextColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.main_color_500));
-        if (negativeButton != null)
-        negativeButton.setTextColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.main_color_500));
+        if (negativeButton != null) {
+            negativeButton.setTextColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.main_color_500));
+        }
 
         positiveButton.setOnClickListener(new ConfirmActionClickListener(this, positiveButton, negativeButton, dialog));
-        if (negativeButton != null)
-        negativeButton.setOnClickListener(new CancelActionClickListener(this));
+        if (negativeButton != null) {
+            negativeButton.setOnClickListener(new CancelActionClickListener(this));
+        }
 
         // The title and action text are read from the arguments stored in newInstance.
         mTxtTitle.setText(getArguments().getString("title"));

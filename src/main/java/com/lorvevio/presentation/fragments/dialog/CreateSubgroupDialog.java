@@ -94,7 +94,7 @@ public class CreateSubgroupDialog
 
             // Checks again after isValid, in case the spinner returns a null item.
             if (item != null && !TextUtils.isEmpty(subgroupName)) {
-                // The hosting activity is checked to implement NameValidator in a(Activity), so
+                // The hosting activity is checked to implement NameValidator in onAttach(Activity), so
                 // this cast holds while attached.
                 if (!((NameValidator) getActivity()).isNameTaken(item.code, subgroupName)) {
                     showProgress();
@@ -180,7 +180,7 @@ public class CreateSubgroupDialog
 
         MenuItem item = menu.findItem(R.id.confirm);
         // The confirm item uses a custom action view, so its click has to be routed back through
-        // a(MenuItem) by hand.
+        // onOptionsItemSelected(MenuItem) by hand.
         item.getActionView().findViewById(R.id.menu_action_ripple_confirm)
                 .setOnClickListener(new MenuConfirmClickListener(this, item));
     }
