@@ -26,19 +26,8 @@ public final class TestBackend {
     private TestBackend() {
     }
 
-    /** Starts the stand-in; waits while another test run on this machine holds the port. */
     public static BlurServer start() throws IOException {
-        long end = System.currentTimeMillis() + 600000;
-        while (true) {
-            try {
-                return BlurServer.start(PORT);
-            } catch (java.net.BindException e) {
-                if (System.currentTimeMillis() > end) {
-                    throw e;
-                }
-                sleep(200);
-            }
-        }
+        return BlurServer.start(PORT);
     }
 
     /** Idles the main looper until the condition holds; AsyncTasks run on real background threads. */
