@@ -109,7 +109,7 @@ public class BlurServer {
 
     public synchronized long createSubgroup(String domain, String name, String countryISO) {
         for (Group g : groups.values())
-            if (g.domain.equals(domain) && g.name.equalsIgnoreCase(name)) throw new ApiError(409, "conflict", "Subgroup name already taken: " + name);
+            if (g.domain.equals(domain) && g.countryISO.equalsIgnoreCase(countryISO) && g.name.equalsIgnoreCase(name)) throw new ApiError(409, "conflict", "Subgroup name already taken: " + name);
         Group g = new Group();
         g.id = nextId++;
         g.domain = domain;

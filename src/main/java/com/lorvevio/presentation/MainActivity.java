@@ -140,9 +140,11 @@ public class MainActivity extends AppCompatActivity implements BooleanCallback, 
 
     @Override
     public void onBooleanResult(boolean isSuccess) {
-        // The server no longer knows this device.
+        // The server no longer knows this device; else the subgroup is refreshed once it is known.
         if (!isSuccess) {
             logout();
+        } else {
+            new AccountManager(this).refreshSubgroup();
         }
     }
 
@@ -218,6 +220,5 @@ public class MainActivity extends AppCompatActivity implements BooleanCallback, 
         }
 
         account.registerDevice(this);
-        account.refreshSubgroup();
     }
 }

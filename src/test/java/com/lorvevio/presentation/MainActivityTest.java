@@ -38,9 +38,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
@@ -186,12 +189,23 @@ public class MainActivityTest {
     @Test
     public void deviceUnknownToTheServerIsLoggedOut() {
         prefs.edit().putLong("registration_id", 999L).commit();
+        // Background work is held, so the logout comes before any work the start queued beside the check.
+        List<Runnable> queued = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(queued::add);
         MainActivity activity = start();
-        TestBackend.await(activity::isFinishing);
+        while (!activity.isFinishing()) {
+            queued.remove(0).run();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        while (!queued.isEmpty()) {
+            queued.remove(0).run();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
 
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(SplashScreensActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(0, LoginStateStore.readLoginState(context));
         assertEquals(0, new TopicStore(context).count());
+        assertFalse(prefs.contains("subgroup_id"));
     }
 }
