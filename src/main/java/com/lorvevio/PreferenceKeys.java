@@ -16,7 +16,7 @@ public final class PreferenceKeys {
 		"subgroup_id",
 		"subgroup_name",
 		"subgroup_country",
-		"subgroup_country",
+		"subgroup_count",
 		"login_state",
 		"nickname_id",
 		"last_notification_time",

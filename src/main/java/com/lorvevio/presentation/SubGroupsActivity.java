@@ -256,14 +256,16 @@ public class SubGroupsActivity extends android.support.v7.app.AppCompatActivity 
     @Override
     public void onSubgroupCreated(Subgroup subgroup) {
         if (subgroup != null) {
-            // Adding to the activity list and to the adapter keeps both in sync. The cast assumes
-            // onSubgroupsResult has already set a SubGroupsAdapter, otherwise
-            // getExpandableListAdapter() is null.
+            // Adding to the activity list and to the adapter keeps both in sync. Until
+            // onSubgroupsResult has set a SubGroupsAdapter, getExpandableListAdapter() is null and
+            // the next fetch lists the new subgroup.
             this.groups.add(subgroup);
 
             SubGroupsAdapter adapter = (SubGroupsAdapter)mListView.getExpandableListAdapter();
-            adapter.addCountry(subgroup);
-            adapter.notifyDataSetChanged();
+            if (adapter != null) {
+                adapter.addCountry(subgroup);
+                adapter.notifyDataSetChanged();
+            }
 
             selectSubgroup(subgroup, true);
         }

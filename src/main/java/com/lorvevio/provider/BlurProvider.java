@@ -301,11 +301,13 @@ public class BlurProvider extends ContentProvider {
 					selectionArgs);
 			break;
 		// Children are cleared before parents, likes then messages then topics; deleteCount stays
-		// 0 for a wipe, so the return value does not reflect rows removed.
+		// 0 for a wipe, so the return value does not reflect rows removed. Observers of the topics
+		// and of the messages and likes under them are told as well.
 		case 5: // wipe
 			localDb.delete("likes", null, null);
 			localDb.delete("messages", null, null);
 			localDb.delete("topics", null, null);
+			getContext().getContentResolver().notifyChange(TopicContract.CONTENT_URI, null);
 			break;
 		default:
 			throw new IllegalArgumentException("Unknown or not supported URI " + uri);

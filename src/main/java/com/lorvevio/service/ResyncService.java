@@ -50,7 +50,8 @@ public class ResyncService extends IntentService {
             Log.i("Blur", "No internet is available to resync!");
         }
 
-        else {
+        // Without a stored subgroup there is nothing to resync; the flag stays set.
+        else if (syncHelper.getSubgroup() != null) {
             Long subgroupId = syncHelper.getSubgroup().getId();
             Long registrationId = syncHelper.getRegistrationId();
 

@@ -22,9 +22,8 @@ class VerifyCodeTask extends AsyncTask<Object, Void, Integer> {
     }
 
     /**
-     * params order: code, id, email, key. A non-numeric code makes Integer.parseInt throw, and
-     * that is not caught here. Match gives stateIdle, mismatch or null gives stateSyncing,
-     * IOException gives stateActive.
+     * params order: code, id, email, key. Match gives stateIdle, mismatch, a non-numeric code or
+     * null gives stateSyncing, IOException gives stateActive.
      */
     protected Integer verifyCode(Object params[]) {
         Integer ret = NotificationConstants.stateActive;
@@ -41,6 +40,8 @@ class VerifyCodeTask extends AsyncTask<Object, Void, Integer> {
             }else {
                 ret = NotificationConstants.stateSyncing;
             }
+        } catch (NumberFormatException e) {
+            ret = NotificationConstants.stateSyncing;
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -135,6 +135,7 @@ public class MainActivityTest {
         assertEquals(0, LoginStateStore.readLoginState(context));
         assertEquals(0L, prefs.getLong("registration_id", 0L));
         assertNull(new AccountManager(context).getSubgroup());
+        assertFalse(prefs.contains("subgroup_count"));
         assertEquals("", new AccountManager(context).getNickname());
         assertEquals(deviceId, AccountManager.getDeviceId(context));
         assertEquals(0, new TopicStore(context).count());

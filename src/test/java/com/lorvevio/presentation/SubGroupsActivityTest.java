@@ -7,7 +7,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -194,5 +197,20 @@ public class SubGroupsActivityTest {
         } catch (BlurServer.ApiError expected) {
             assertEquals(adapter.getChildAt(1, 0).id, saved.getId());
         }
+    }
+
+    @Test
+    public void createsASubgroupAfterTheListFailedToLoad() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        SubGroupsActivity activity = Robolectric.buildActivity(SubGroupsActivity.class).setup().get();
+        TestBackend.await(() -> activity.getString(R.string.generic_error_short).equals(snackbarText(activity)));
+        shadowOf(cm).setActiveNetworkInfo(online);
+
+        submit(activity, openCreate(activity), "IE", "Dublin");
+        TestBackend.await(() -> "Dublin".equals(activity.mTxtSubgroup.getText().toString()));
+        assertEquals("Dublin", new AccountManager(activity).getSubgroup().getName());
     }
 }

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 
 import com.google.api.client.util.DateTime;
 import com.lorvevio.TestBackend;
@@ -87,5 +88,15 @@ public class ConnectivityTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertNull(shadowOf(app).getNextStartedService());
+    }
+
+    @Test
+    public void resyncWithNoSubgroupStoredLeavesTheFlag() throws Exception {
+        TestBackend.signIn(server, app, "ann@acme.example", "ann", 4);
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("sync_db", true).commit();
+        Intent sync = new Intent(app, ResyncService.class);
+        Robolectric.buildService(ResyncService.class, sync).create().get().onHandleIntent(sync);
+
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("sync_db", false));
     }
 }

@@ -176,6 +176,12 @@ public class NotificationHelper {
             // and not do anything else.
             MediaPlayer m = MediaPlayer.create(context, R.raw.blop);
             if (!m.isPlaying()) {
+                m.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer player) {
+                        player.release();
+                    }
+                });
                 m.start();
             }
         } else

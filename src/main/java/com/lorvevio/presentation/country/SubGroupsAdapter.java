@@ -196,9 +196,8 @@ public class SubGroupsAdapter extends ComponentBaseAdapter {
 
     @Override
     public long getGroupId(int index) {
-        // The group id is the position in the sorted list, so it changes when a sort moves the
-        // group.
-        return index;
+        // The group id comes from the country code, so it stays with the group when a sort moves it.
+        return getGroupAt(index).code.hashCode();
     }
 
     @Override

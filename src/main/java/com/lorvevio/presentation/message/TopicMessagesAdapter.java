@@ -328,8 +328,9 @@ public class TopicMessagesAdapter extends CursorAdapter implements
 	@Override
 	public void onCount(int state) {
 		// Any state other than idle rebinds rows from the cursor, which replaces the bumped
-		// counter and icon color, and shows the network error.
+		// counter and icon color, lets the like be tapped again, and shows the network error.
 		if (state != NotificationConstants.stateIdle) {
+			likedIds.clear();
 			notifyDataSetChanged();
 			showErrorSnackbar(R.string.error_check_network);
 		}
