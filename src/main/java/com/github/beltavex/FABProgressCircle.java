@@ -11,8 +11,8 @@ import android.widget.FrameLayout;
 import com.lorvevio.R;
 
 /**
- * Frame around one floating action button; a() shows a turning progress ring around the button,
- * b() hides it.
+ * Frame around one floating action button; show() shows a turning progress ring around the button,
+ * hide() hides it.
  */
 public class FABProgressCircle extends FrameLayout {
   private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -30,7 +30,7 @@ public class FABProgressCircle extends FrameLayout {
   /**
    * Shows the progress ring.
    */
-  public void a() {
+  public void show() {
     spin = ValueAnimator.ofFloat(0f, 360f).setDuration(1000);
     spin.setRepeatCount(ValueAnimator.INFINITE);
     spin.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -44,7 +44,7 @@ public class FABProgressCircle extends FrameLayout {
   /**
    * Hides the progress ring.
    */
-  public void b() {
+  public void hide() {
     spin.cancel();
     spin = null;
     invalidate();

@@ -190,7 +190,7 @@ public class SubGroupsActivity extends android.support.v7.app.AppCompatActivity 
         else {
             // Stops the progress ring that joinSubgroup started and restores the click that
             // joinSubgroup disabled.
-            mFabJoinProgress.b();
+            mFabJoinProgress.hide();
             mFabJoinSubgroup.setClickable(true);
             // A duration of -2 keeps the snackbar up until it is acted on or dismissed. Its action
             // retries the join with the same selectedGroup.
@@ -296,7 +296,7 @@ public class SubGroupsActivity extends android.support.v7.app.AppCompatActivity 
             mFabJoinSubgroup.setClickable(false);
             mFabJoinSubgroup.clearAnimation();
 
-            mFabJoinProgress.a();
+            mFabJoinProgress.show();
             session.updateSubgroup(selectedGroup, SubGroupsActivity.this);
         }
     }

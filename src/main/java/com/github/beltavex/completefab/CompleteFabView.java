@@ -1,4 +1,4 @@
-package com.github.beltavex.a;
+package com.github.beltavex.completefab;
 
 import android.animation.Animator;
 import android.animation.AnimatorSet;
@@ -14,25 +14,24 @@ import android.view.animation.LinearInterpolator;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.github.beltavex.b.e;
-import com.github.beltavex.b.f;
+import com.lorvevio.R;
 
-public class b extends FrameLayout {
+public class CompleteFabView extends FrameLayout {
 
   /**
-   * Delay in milliseconds before the fade-out started by a() begins.
+   * Delay in milliseconds before the fade-out started by fadeOut() begins.
    */
-  private final int a = 3000;
-  private int c_3;
-  private Drawable b;
-  private boolean e_2;
-  a d_3;
+  private final int fadeOutDelay = 3000;
+  private int color;
+  private Drawable iconDrawable;
+  private boolean setupDone;
+  CompleteFabListener listener;
 
-  public b(Context context, Drawable icon, int color) {
+  public CompleteFabView(Context context, Drawable icon, int color) {
     super(context);
-    this.b = icon;
-    this.c_3 = color;
-    b();
+    this.iconDrawable = icon;
+    this.color = color;
+    inflateView();
   }
 
   /**
@@ -46,56 +45,56 @@ public class b extends FrameLayout {
     super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     // Setup runs once, after the first measure, because the padding needs the child's measured
     // width.
-    if (!e_2) {
-      e();
-      c();
-      d();
-      e_2 = true;
+    if (!setupDone) {
+      setupContentPadding();
+      setupBackground();
+      setupIcon();
+      setupDone = true;
     }
   }
 
-  private void e() {
-    int contentSize = (int) getResources().getDimension(com.github.beltavex.b.c.fab_content_size);
+  private void setupContentPadding() {
+    int contentSize = (int) getResources().getDimension(R.dimen.fab_content_size);
     // Example: a 56 px child with 24 px content gives 32, so the padding is 16 px on each side.
     int marginSum = getChildAt(0).getMeasuredWidth() - contentSize;
     int leftMargin = marginSum / 2;
     getChildAt(0).setPadding(leftMargin, leftMargin, leftMargin, leftMargin);
   }
 
-  private void c() {
-    Drawable background = getResources().getDrawable(com.github.beltavex.b.d.oval_complete);
+  private void setupBackground() {
+    Drawable background = getResources().getDrawable(R.drawable.oval_complete);
     // SRC_ATOP tints only the drawable's opaque pixels, so the oval shape is kept.
-    background.setColorFilter(c_3, PorterDuff.Mode.SRC_ATOP);
-    findViewById(e.completeFabRoot).setBackgroundDrawable(background);
+    background.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
+    findViewById(R.id.completeFabRoot).setBackgroundDrawable(background);
   }
 
-  private void d() {
-    ImageView image = (ImageView) findViewById(e.completeFabIcon);
+  private void setupIcon() {
+    ImageView image = (ImageView) findViewById(R.id.completeFabIcon);
     // A null icon falls back to ic_done.
     image.setImageDrawable(
-        b != null ? b : getResources().getDrawable(com.github.beltavex.b.d.ic_done));
+        iconDrawable != null ? iconDrawable : getResources().getDrawable(R.drawable.ic_done));
   }
 
   /**
    * Fades in together with the given set while the icon scales up from zero. The listener shows
    * the view at the start.
    */
-  public void a(AnimatorSet animatorSet) {
-    a(animatorSet, false);
+  public void fadeIn(AnimatorSet animatorSet) {
+    playFade(animatorSet, false);
   }
 
   /**
    * Fades out after the 3000 ms delay, and the view goes GONE at the end.
    */
-  public void a() {
-    a(null, true);
+  public void fadeOut() {
+    playFade(null, true);
   }
 
-  private void a(final AnimatorSet animatorSet, boolean inverse) {
+  private void playFade(final AnimatorSet animatorSet, boolean inverse) {
     ValueAnimator alphaAnimator = ObjectAnimator.ofFloat(getChildAt(0), "alpha", inverse ? 0f : 1f);
     alphaAnimator.setDuration(300).setInterpolator(new AccelerateDecelerateInterpolator());
 
-    View icon = findViewById(e.completeFabIcon);
+    View icon = findViewById(R.id.completeFabIcon);
     ValueAnimator iconScaleX = ObjectAnimator.ofFloat(icon, "scaleX", 0f, 1f);
     ValueAnimator iconScaleY = ObjectAnimator.ofFloat(icon, "scaleY", 0f, 1f);
     LinearInterpolator linearInterpolator = new LinearInterpolator();
@@ -111,24 +110,24 @@ public class b extends FrameLayout {
     }
     animatorSet2.addListener(inverse ? getInverseAnimatorListener() : getAnimatorListener());
     if (inverse) {
-      animatorSet2.setStartDelay(a);
+      animatorSet2.setStartDelay(fadeOutDelay);
     }
     animatorSet2.start();
   }
 
   private Animator.AnimatorListener getAnimatorListener() {
-    return new c(this);
+    return new FadeInListener(this);
   }
 
   private Animator.AnimatorListener getInverseAnimatorListener() {
-    return new d(this);
+    return new FadeOutListener(this);
   }
 
-  private void b() {
-    inflate(getContext(), f.complete_fab, this);
+  private void inflateView() {
+    inflate(getContext(), R.layout.complete_fab, this);
   }
 
-  public void a(a listener) {
-    this.d_3 = listener;
+  public void attachListener(CompleteFabListener listener) {
+    this.listener = listener;
   }
 }

@@ -1,13 +1,13 @@
-package com.github.beltavex.a;
+package com.github.beltavex.completefab;
 
 import android.animation.Animator;
 import android.view.View;
 
-class c implements Animator.AnimatorListener {
-    final b a;
+class FadeInListener implements Animator.AnimatorListener {
+    final CompleteFabView view;
 
-    c(b view) {
-      this.a = view;
+    FadeInListener(CompleteFabView view) {
+      this.view = view;
     }
 
     @Override public void onAnimationRepeat(Animator animation) {
@@ -17,8 +17,8 @@ class c implements Animator.AnimatorListener {
      * Once the fade-in ends, notifies the listener if one is set.
      */
     @Override public void onAnimationEnd(Animator animation) {
-      if (a.d_3 != null) {
-        a.d_3.d();
+      if (view.listener != null) {
+        view.listener.onCompleteFabAnimationEnd();
       }
     }
 
@@ -29,6 +29,6 @@ class c implements Animator.AnimatorListener {
      * Made visible at the start so the fade-in shows from its first frame.
      */
     @Override public void onAnimationStart(Animator animation) {
-      a.setVisibility(View.VISIBLE);
+      view.setVisibility(View.VISIBLE);
     }
   }

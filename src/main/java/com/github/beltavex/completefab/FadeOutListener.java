@@ -1,13 +1,13 @@
-package com.github.beltavex.a;
+package com.github.beltavex.completefab;
 
 import android.animation.Animator;
 import android.view.View;
 
-class d implements Animator.AnimatorListener {
-    final b a;
+class FadeOutListener implements Animator.AnimatorListener {
+    final CompleteFabView view;
 
-    d(b view) {
-      this.a = view;
+    FadeOutListener(CompleteFabView view) {
+      this.view = view;
     }
 
     @Override public void onAnimationStart(Animator animation) {
@@ -21,7 +21,7 @@ class d implements Animator.AnimatorListener {
      * visible.
      */
     @Override public void onAnimationEnd(Animator animation) {
-      a.setVisibility(View.GONE);
+      view.setVisibility(View.GONE);
     }
 
     @Override public void onAnimationCancel(Animator animation) {
