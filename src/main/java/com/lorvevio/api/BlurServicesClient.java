@@ -58,10 +58,7 @@ public class BlurServicesClient extends AbstractGoogleJsonClient {
         return new DomainResource(this);
     }
 
-    /**
-     * Despite its name, this accessor returns a TopicResource.
-     */
-    public TopicResource userResource() {
+    public TopicResource topicResource() {
         return new TopicResource(this);
     }
 }

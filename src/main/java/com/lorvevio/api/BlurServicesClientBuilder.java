@@ -31,9 +31,9 @@ public final class BlurServicesClientBuilder extends com.google.api.client.googl
     }
 
     public BlurServicesClientBuilder setRequestInitializer(
-            com.google.api.client.googleapis.services.GoogleClientRequestInitializer httpRequestInitializer) {
+            com.google.api.client.googleapis.services.GoogleClientRequestInitializer googleClientRequestInitializer) {
         // The cast holds because the superclass setter returns this same builder instance.
-        return (BlurServicesClientBuilder) super.setGoogleClientRequestInitializer(httpRequestInitializer);
+        return (BlurServicesClientBuilder) super.setGoogleClientRequestInitializer(googleClientRequestInitializer);
     }
 
     @Override
@@ -46,7 +46,8 @@ public final class BlurServicesClientBuilder extends com.google.api.client.googl
         return (BlurServicesClientBuilder) super.setServicePath(servicePath);
     }
 
-    public BlurServicesClientBuilder setBaseUrl(String baseUrl) {
-        return (BlurServicesClientBuilder) super.setRootUrl(baseUrl);
+    @Override
+    public BlurServicesClientBuilder setRootUrl(String rootUrl) {
+        return (BlurServicesClientBuilder) super.setRootUrl(rootUrl);
     }
 }

@@ -30,10 +30,7 @@ public class SubgroupResource  {
         return result;
     }
 
-    /**
-     * Returns a SubgroupJoinRequest even though the method is named updateSubgroup.
-     */
-    public SubgroupJoinRequest updateSubgroup(Long id, Subgroup content) throws java.io.IOException {
+    public SubgroupJoinRequest joinSubgroup(Long id, Subgroup content) throws java.io.IOException {
     	SubgroupJoinRequest result = new SubgroupJoinRequest(this, id, content);
         client.initialize(result);
         return result;
@@ -48,10 +45,7 @@ public class SubgroupResource  {
         return result;
     }
 
-    /**
-     * Returns a SubgroupLeaveRequest even though the method is named deleteSubgroup.
-     */
-    public SubgroupLeaveRequest deleteSubgroup(Long id, Subgroup content) throws java.io.IOException {
+    public SubgroupLeaveRequest leaveSubgroup(Long id, Subgroup content) throws java.io.IOException {
     	SubgroupLeaveRequest result = new SubgroupLeaveRequest(this, id, content);
         client.initialize(result);
         return result;

@@ -17,7 +17,7 @@ public final class ApiClient {
         return new BlurServicesClientBuilder(AndroidHttp.newCompatibleTransport(),
                 AndroidJsonFactory.getDefaultInstance(), null)
                 .setApplicationName(context.getString(R.string.app_name))
-                .setBaseUrl(context.getString(R.string.api_root_url))
+                .setRootUrl(context.getString(R.string.api_root_url))
                 .build();
     }
 }

@@ -21,11 +21,11 @@ import com.lorvevio.api.model.Topic;
 import java.util.List;
 
 /**
- * Startup screen that fetches topics, resets the login state and device registration, then syncs
+ * Startup screen that fetches topics, sets the login state and enables GCM for the registration, then syncs
  * messages for each topic while showing a counter before handing off.
  */
 public class LoadingActivity extends android.support.v7.app.AppCompatActivity implements MessageSyncListener, SubscriptionCallback, TopicListCallback {
-	LoginStateStore presenter = null;
+	LoginStateStore loginStateStore = null;
 	private ViewGroup progressGroup = null;
 	private TextView progressLabel = null, waitLabel = null;
 	private int totalItems = 0, currentItem = 1;
@@ -37,11 +37,10 @@ public class LoadingActivity extends android.support.v7.app.AppCompatActivity im
 	}
 
 	final void requestConfig() {
-		// The login state moves to 6 before the registration is deleted; the result comes back
+		// The login state moves to 6 before GCM is enabled for the registration; the result comes back
 		// through onSubscriptionResult.
-		presenter.setLoginState(6);
-		AccountManager manager = new AccountManager(LoadingActivity.this);
-		manager.deleteRegistration(LoadingActivity.this);
+		loginStateStore.setLoginState(6);
+		new AccountManager(this).enableGcm(this);
 	}
 
 	final void startProcessing() {
@@ -50,7 +49,7 @@ public class LoadingActivity extends android.support.v7.app.AppCompatActivity im
 		totalItems = items.size();
 		currentItem = 1;
 		progressLabel.setText(getString(R.string.loading_progress, currentItem, totalItems));
-		new MessageStore(LoadingActivity.this).sync(items, LoadingActivity.this);
+		new MessageStore(this).sync(items, this);
 	}
 
 	private void animateIn() {
@@ -70,8 +69,8 @@ public class LoadingActivity extends android.support.v7.app.AppCompatActivity im
 				startProcessing();
 		} else {
 			// The snackbar stays until dismissed and offers a retry of the subscription step.
-			Snackbar.make(findViewById(android.R.id.content), R.string.generic_error_short, -2)
-				.setAction(R.string.try_again, new LoadingCancelOnClickListener(this)).show();
+			Snackbar.make(findViewById(android.R.id.content), R.string.generic_error_short, Snackbar.LENGTH_INDEFINITE)
+				.setAction(R.string.try_again, new LoadingRetryConfigOnClickListener(this)).show();
 		}
 	}
 
@@ -89,7 +88,7 @@ public class LoadingActivity extends android.support.v7.app.AppCompatActivity im
 			this.items = items;
 			requestConfig();
 		} else
-			Snackbar.make(findViewById(android.R.id.content), R.string.generic_error_short, -2)
+			Snackbar.make(findViewById(android.R.id.content), R.string.generic_error_short, Snackbar.LENGTH_INDEFINITE)
 				.setAction(R.string.try_again, new LoadingRetryOnClickListener(this)).show();
 	}
 
@@ -100,8 +99,8 @@ public class LoadingActivity extends android.support.v7.app.AppCompatActivity im
 			// The done message stays on screen for two seconds before the finishing runnable runs.
 			handler.postDelayed(new StartMainActivityRunnable(this), 2000);
 		} else
-			Snackbar.make(findViewById(android.R.id.content), R.string.generic_error_short, -2)
-				.setAction(R.string.try_again, new LoadingNextOnClickListener(this)).show();
+			Snackbar.make(findViewById(android.R.id.content), R.string.generic_error_short, Snackbar.LENGTH_INDEFINITE)
+				.setAction(R.string.try_again, new LoadingRetryProcessingOnClickListener(this)).show();
 	}
 
 	/**
@@ -120,7 +119,7 @@ public class LoadingActivity extends android.support.v7.app.AppCompatActivity im
 		progressGroup = (ViewGroup) findViewById(R.id.loading_group_progress);
 		progressLabel = (TextView) findViewById(R.id.loading_label_progress);
 		waitLabel = (TextView) findViewById(R.id.loading_label_wait);
-		presenter = new LoginStateStore(this);
+		loginStateStore = new LoginStateStore(this);
 
 		handler = new Handler();
 		// Work starts two seconds after creation, while the fade-in plays.

@@ -194,7 +194,7 @@ public class LoginActivity extends android.support.v4.app.FragmentActivity imple
 			// Progress 50 shows the button's spinner. 100 shows success, -1 shows an error and 0
 			// resets it.
 			btnEmailSend.setProgress(50);
-			emailService.setNickname(email, this);
+			emailService.signIn(email, this);
 		}
 	}
 
@@ -203,7 +203,7 @@ public class LoginActivity extends android.support.v4.app.FragmentActivity imple
 		if (!pinCode.isEmpty()) {
 			btnPinCode.setProgress(50);
 			editPinCode.getEditText().setEnabled(false);
-			emailService.verifyDevice(pinCode.trim(), this);
+			emailService.verifyCode(pinCode.trim(), this);
 		}
 	}
 
@@ -212,7 +212,7 @@ public class LoginActivity extends android.support.v4.app.FragmentActivity imple
 		if (!nickname.isEmpty()) {
 			btnNicknameSend.setProgress(50);
 			editNickname.getEditText().setEnabled(false);
-			emailService.checkNickname(nickname, this);
+			emailService.saveNickname(nickname, this);
 		}
 	}
 

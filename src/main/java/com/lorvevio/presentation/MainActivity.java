@@ -101,7 +101,7 @@ public class MainActivity extends AppCompatActivity implements BooleanCallback, 
      */
     void performConfirmedAction() {
         drawerLayout.closeDrawer(drawerList);
-        new AccountManager(this).joinSubgroup(this);
+        new AccountManager(this).leaveSubgroup(this);
     }
 
     /**
@@ -219,6 +219,6 @@ public class MainActivity extends AppCompatActivity implements BooleanCallback, 
             permissionFragment.requestStoragePermission();
         }
 
-        account.registerDevice(this);
+        account.validateDevice(this);
     }
 }

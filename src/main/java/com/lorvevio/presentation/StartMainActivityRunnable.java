@@ -14,8 +14,8 @@ class StartMainActivityRunnable implements Runnable {
 
     @Override
     public void run() {
-        // The state is set before leaving so the presenter records it.
-        activity.presenter.setLoginState(7);
+        // The state is set before leaving, so the next start opens the main screen.
+        activity.loginStateStore.setLoginState(7);
         Intent finishIntent = new Intent(activity, MainActivity.class);
         // CLEAR_TASK with NEW_TASK drops the loading screen from the back stack.
         finishIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |

@@ -168,7 +168,7 @@ public class SubGroupsActivity extends android.support.v7.app.AppCompatActivity 
         mLoadingView.setVisibility(View.VISIBLE);
         // This activity receives the result in onSubgroupsResult. A retry comes back here through
         // RetryClickListener.
-        session.fetchDomain(this);
+        session.fetchSubgroups(this);
     }
 
     /**
@@ -297,7 +297,7 @@ public class SubGroupsActivity extends android.support.v7.app.AppCompatActivity 
             mFabJoinSubgroup.clearAnimation();
 
             mFabJoinProgress.show();
-            session.updateSubgroup(selectedGroup, SubGroupsActivity.this);
+            session.joinSubgroup(selectedGroup, SubGroupsActivity.this);
         }
     }
 

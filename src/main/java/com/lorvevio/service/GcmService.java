@@ -12,7 +12,6 @@ import com.google.gson.Gson;
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Type;
 import java.net.URLDecoder;
-import java.util.Map;
 
 /**
  * GcmService -- receive GCM message and process them in a background
@@ -50,7 +49,7 @@ public class GcmService extends IntentService {
                     // into a string-keyed map. MESSAGE_PAYLOAD wins when both keys are present.
                     try {
                         handler.onMessage(
-                                (Map) gson.fromJson(
+                                gson.fromJson(
                                         URLDecoder.decode(
                                                 (String)extras.get("MESSAGE_PAYLOAD"), "UTF-8"), mapType));
                     } catch(UnsupportedEncodingException e) {
@@ -63,7 +62,7 @@ public class GcmService extends IntentService {
                 else if(extras.get("TOPIC_PAYLOAD") != null) {
                     try {
                         handler.onTopic(
-                                (Map) gson.fromJson(
+                                gson.fromJson(
                                         URLDecoder.decode(
                                                 (String)extras.get("TOPIC_PAYLOAD"), "UTF-8"), mapType));
                     } catch(UnsupportedEncodingException e) {

@@ -25,7 +25,7 @@ import java.util.List;
 public class MessageQueueService extends IntentService {
 
     private AccountManager syncHelper = null;
-    private TopicStore cloudClient = null;
+    private TopicStore topicStore = null;
     private MessageStore localDatabase = null;
     private BlurServicesClient messageApi = null;
 
@@ -39,10 +39,10 @@ public class MessageQueueService extends IntentService {
      */
     private void retryQueue(int retries) {
         // Local database of unsent messages
-        List<Message> messagesSent = localDatabase.listUnsent();
+        List<Message> unsentMessages = localDatabase.listUnsent();
 
         // Be nice and check if there's messages...
-        if(messagesSent != null && messagesSent.size() != 0) {
+        if(unsentMessages != null && unsentMessages.size() != 0) {
             // Check to make sure we're online
             if(!NetworkUtils.isNetworkAvailable(getBaseContext())) {
                 Log.i("Blur", "No internet is available to send messages");
@@ -53,7 +53,7 @@ public class MessageQueueService extends IntentService {
                 // A failed pass is not reported; the next pass retries everything still listed as
                 // unsent.
                 try {
-                    sendQueuedMessages(messagesSent);
+                    sendQueuedMessages(unsentMessages);
                 } catch(Exception ex) {
                     // Exception caught.
                 }
@@ -77,17 +77,17 @@ public class MessageQueueService extends IntentService {
     /**
      * An exception on one message stops the rest of the list for this pass.
      */
-    private void sendQueuedMessages(List<Message> messagesSent)
+    private void sendQueuedMessages(List<Message> unsentMessages)
             throws Exception {
-        if (messagesSent != null && messagesSent.size() > 0) {
+        if (unsentMessages != null && unsentMessages.size() > 0) {
             // Iterate through the messages that are to be synced
-            for (Message msg : messagesSent) {
+            for (Message msg : unsentMessages) {
                 // Store the old, local topic id
                 Long localTopicId = msg.getTopicId();
 
                 // Use the topic's cloud id instead of the temporary
                 // local one.
-                msg.setTopicId(cloudClient.getCloudId(localTopicId));
+                msg.setTopicId(topicStore.getCloudId(localTopicId));
                 // The insert goes out with the topic's cloud id and no local message id. The id it
                 // returns then replaces the message id.
                 msg.setId(null);
@@ -108,7 +108,7 @@ public class MessageQueueService extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
         syncHelper = new AccountManager(this);
-        cloudClient = new TopicStore(this);
+        topicStore = new TopicStore(this);
         localDatabase = new MessageStore(this);
         messageApi = ApiClient.create(this);
 

@@ -28,7 +28,7 @@ public class ResyncService extends IntentService {
     private Context context;
     private BlurServicesClient messageApi = null;
     private MessageStore localDatabase;
-    private PushHandler localStore;
+    private PushHandler pushHandler;
 
     public ResyncService() {
         super("Blur#ResyncService");
@@ -88,7 +88,7 @@ public class ResyncService extends IntentService {
         // The sync flag is cleared only when the server answers true.
         if(messageApi.gcmResource().resyncGcm(
                 resyncSince, registrationId, subgroupId).execute().getResultOk()) {
-            localStore.clearSyncFlag();
+            pushHandler.clearSyncFlag();
         }
     }
 
@@ -99,7 +99,7 @@ public class ResyncService extends IntentService {
         context = getBaseContext();
         messageApi = ApiClient.create(context);
         localDatabase = new MessageStore(context);
-        localStore = new PushHandler(context);
+        pushHandler = new PushHandler(context);
         syncHelper = new AccountManager(context);
 
         resyncWithRetry(3);

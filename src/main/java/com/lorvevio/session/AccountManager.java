@@ -36,7 +36,7 @@ public class AccountManager {
         return prefs.getLong("registration_id", 0L);
     }
 
-    public static String getMcgId(Context context) {
+    public static String getGcmRegId(Context context) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         return prefs.getString("di_mcg", null);
     }
@@ -132,7 +132,7 @@ public class AccountManager {
     /**
      * Does nothing, and never calls the callback, when no registration id is stored.
      */
-    public void registerDevice(BooleanCallback callback) {
+    public void validateDevice(BooleanCallback callback) {
         Long id             = getRegistrationId();
         String deviceUuid   = getDeviceId(context);
         // getDeviceId has already run, so a device id exists even when this branch is skipped.
@@ -145,7 +145,7 @@ public class AccountManager {
     /**
      * The callback is only reached when a registration id above 0 is stored.
      */
-    public void deleteRegistration(SubscriptionCallback callback) {
+    public void enableGcm(SubscriptionCallback callback) {
         Long id = getRegistrationId();
         if(id > 0) {
             new SubscriptionCheckTask(api, callback).execute(id);
@@ -161,14 +161,14 @@ public class AccountManager {
      * Passes the current subgroup and id without checking them; the subgroup may be null and the
      * id 0.
      */
-    public void joinSubgroup(LeaveSubgroupCallback callback) {
+    public void leaveSubgroup(LeaveSubgroupCallback callback) {
         Long id         = getRegistrationId();
         Subgroup group  = getSubgroup();
         new LeaveSubgroupTask(context, api, callback).execute(group, id);
     }
 
 
-    public void updateSubgroup(Subgroup subgroup, JoinSubgroupCallback callback) {
+    public void joinSubgroup(Subgroup subgroup, JoinSubgroupCallback callback) {
         Long id = getRegistrationId();
         subgroup.setDomain(getDomain());
         new JoinSubgroupTask(context, api, callback).execute(subgroup, id);
@@ -178,9 +178,9 @@ public class AccountManager {
      * Throws when a registration exists but no domain is stored, because getDomain() is
      * dereferenced.
      */
-    public void postMessage(String domain, String name, DeleteCallback callback) {
+    public void sendInvite(String email, String locale, InviteCallback callback) {
         if(getRegistrationId() > 0) {
-            new DeleteUserTask(api, callback).execute(domain, getDomain().getName(), name);
+            new InviteTask(api, callback).execute(email, getDomain().getName(), locale);
         }
     }
 
@@ -191,7 +191,7 @@ public class AccountManager {
         new UpdateSubgroupTask(context, api).execute(getSubgroup());
     }
 
-    public void fetchDomain(FetchSubgroupsCallback callback) {
+    public void fetchSubgroups(FetchSubgroupsCallback callback) {
         new FetchSubgroupsTask(context, api, callback).execute(getDomain());
     }
 
@@ -199,7 +199,7 @@ public class AccountManager {
     /**
      * Without a stored domain the task is never run and the callback is never called.
      */
-    public void checkNickname(String nickname, ValidateCallback callback) {
+    public void saveNickname(String nickname, ValidateCallback callback) {
         ValidateTask task = new ValidateTask(api, callback);
         if(getDomain() != null) {
             task.execute(getDomain().getName(), nickname);
@@ -207,17 +207,17 @@ public class AccountManager {
     }
 
     /**
-     * Sends the stored mcg id, which is null until saveAccount has run.
+     * Sends the stored GCM registration id, which is null until saveAccount has run.
      */
-    public void verifyDevice(String code, CodeCallback callback) {
+    public void verifyCode(String code, CodeCallback callback) {
         Long id = getRegistrationId();
         if(id > 0) {
-            new VerifyCodeTask(api, callback).execute(code, id, getMcgId(context), getDeviceId(context));
+            new VerifyCodeTask(api, callback).execute(code, id, getGcmRegId(context), getDeviceId(context));
         }
     }
 
-    public void setNickname(String nickname, SignInCallback callback) {
+    public void signIn(String email, SignInCallback callback) {
         new SignInTask(AccountManager.this, api, gmsClient, callback)
-                .execute(nickname, getDeviceId(context));
+                .execute(email, getDeviceId(context));
     }
 }

@@ -22,17 +22,17 @@ class ExistenceCheckTask extends AsyncTask<Object, Void, Boolean> {
     }
 
     /**
-     * params are a Long id and a String key. The result is true on an IOException, because the
+     * params are a Long id and a String device id. The result is true on an IOException, because the
      * initial value is kept.
      */
     protected Boolean checkExists(Object params[]) {
         Boolean ret = true;
         Long id = (Long) params[0];
-        String key = (String) params[1];
+        String deviceId = (String) params[1];
 
         try {
             final DeviceRegistration deviceRegistration = api.registrationResource()
-                    .validateDevice(key, id).execute();
+                    .validateDevice(deviceId, id).execute();
             if (deviceRegistration != null) {
                 ret = true;
             }else {

@@ -36,7 +36,7 @@ final class JoinSubgroupTask extends AsyncTask<Object, Void, Subgroup> {
             result = null;
         } else {
             try {
-                result = api.subgroupResource().updateSubgroup(memberId, subgroup)
+                result = api.subgroupResource().joinSubgroup(memberId, subgroup)
                         .execute();
             } catch (IOException e) {
                 e.printStackTrace();

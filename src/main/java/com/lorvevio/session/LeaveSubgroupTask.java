@@ -37,7 +37,7 @@ final class LeaveSubgroupTask extends AsyncTask<Object, Void, Subgroup> {
             result = null;
         } else {
             try {
-                return api.subgroupResource().deleteSubgroup(memberId, subgroup)
+                return api.subgroupResource().leaveSubgroup(memberId, subgroup)
                         .execute();
             } catch (com.google.api.client.googleapis.json.GoogleJsonResponseException e) {
                 // A 404 is treated as already left

@@ -29,7 +29,7 @@ class SignInTask extends AsyncTask<String, Void, Pair<Integer, DeviceRegistratio
     }
 
     /**
-     * Result codes: 0 success, -1 on HTTP 403, -2 for every other failure. An empty email or key
+     * Result codes: 0 success, -1 on HTTP 403, -2 for every other failure. An empty email or device id
      * throws before any network call.
      */
     protected Pair<Integer, DeviceRegistration> signIn(String params[]) {
@@ -37,16 +37,16 @@ class SignInTask extends AsyncTask<String, Void, Pair<Integer, DeviceRegistratio
         int resCode = 0;
 
         String email = params[0];
-        String key = params[1];
+        String deviceId = params[1];
 
-        if (TextUtils.isEmpty(email) || TextUtils.isEmpty(key)) {
+        if (TextUtils.isEmpty(email) || TextUtils.isEmpty(deviceId)) {
             throw new IllegalArgumentException("Neither email nor deviceId can be null");
         }
 
         try {
             String regid = gcmClient.register("YOUR_GCM_SENDER_ID");
             registration =
-                    api.registrationResource().insertRegistration(key, email, regid)
+                    api.registrationResource().insertRegistration(deviceId, email, regid)
                             .execute();
             if (registration != null) {
                 // The registration carries the obtained regid so the saved account includes it.

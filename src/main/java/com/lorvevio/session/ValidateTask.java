@@ -9,7 +9,7 @@ import com.lorvevio.api.model.Member;
 import java.io.IOException;
 
 /**
- * Checks a member's email and key off the main thread and hands an int state to the callback.
+ * Saves a member's nickname in the domain off the main thread and hands an int state to the callback.
  */
 class ValidateTask extends AsyncTask<String, Void, Integer> {
 
@@ -25,13 +25,13 @@ class ValidateTask extends AsyncTask<String, Void, Integer> {
      * A found member gives stateIdle. The specific exception with detail returns the code it
      * carries. Anything else gives stateActive.
      */
-    protected Integer verifyCredentials(String params[]) {
-        String email = params[0];
-        String key = params[1];
+    protected Integer saveNickname(String params[]) {
+        String domain = params[0];
+        String nickname = params[1];
 
         try {
             final Member member =
-                    api.domainResource().saveDomainNickname(email, key)
+                    api.domainResource().saveDomainNickname(domain, nickname)
                             .execute();
             if (member != null) {
                 return NotificationConstants.stateIdle;
@@ -55,7 +55,7 @@ class ValidateTask extends AsyncTask<String, Void, Integer> {
 
     @Override
     protected Integer doInBackground(String[] params) {
-        return verifyCredentials(params);
+        return saveNickname(params);
     }
 
     @Override

@@ -22,18 +22,18 @@ class VerifyCodeTask extends AsyncTask<Object, Void, Integer> {
     }
 
     /**
-     * params order: code, id, email, key. Match gives stateIdle, mismatch, a non-numeric code or
+     * params order: code, id, GCM registration id, device id. Match gives stateIdle, mismatch, a non-numeric code or
      * null gives stateSyncing, IOException gives stateActive.
      */
     protected Integer verifyCode(Object params[]) {
         Integer ret = NotificationConstants.stateActive;
         String code = (String) params[0];
         Long id = (Long) params[1];
-        String email = (String) params[2];
-        String key = (String) params[3];
+        String gcmRegId = (String) params[2];
+        String deviceId = (String) params[3];
 
         try {
-            final DeviceRegistration deviceRegistration = api.registrationResource().validatePin(key, email, code, id)
+            final DeviceRegistration deviceRegistration = api.registrationResource().validatePin(deviceId, gcmRegId, code, id)
                     .execute();
             if (deviceRegistration != null && deviceRegistration.getRegPIN() == Integer.parseInt(code)) {
                 ret = NotificationConstants.stateIdle;

@@ -37,7 +37,7 @@ public class CreateTopicTask extends AsyncTask<Topic, Void, Topic> {
             Log.i("Blur", "No internet is available to create topic");
         } else {
             try {
-                responseModel = api.userResource().saveTopic(topic).execute();
+                responseModel = api.topicResource().saveTopic(topic).execute();
             } catch (IOException e) {
                 e.printStackTrace();
                 if (retriesLeft < 1) {

@@ -41,7 +41,7 @@ public class FetchTopicsTask extends AsyncTask<Subgroup, Void, List<Topic>> {
             Log.i("Blur", "No internet is available to fetch all topics from subgroup");
         } else {
             try {
-                TopicList topics = api.userResource().listTopicsBySubgroup(subgroup).execute();
+                TopicList topics = api.topicResource().listTopicsBySubgroup(subgroup).execute();
                 fetched = topics.getItems();
                 if (fetched == null) {
                     fetched = new ArrayList<Topic>();
@@ -77,9 +77,9 @@ public class FetchTopicsTask extends AsyncTask<Subgroup, Void, List<Topic>> {
     /**
      * The list can be null after a failure, and listeners must handle that.
      */
-    protected void deliverTopics(List<Topic> subgroups) {
+    protected void deliverTopics(List<Topic> topics) {
         if (listener != null) {
-            listener.onTopicsLoaded(subgroups);
+            listener.onTopicsLoaded(topics);
         }
     }
 

@@ -224,9 +224,9 @@ public class TopicStore {
      */
     Topic saveTopic(Topic topic) {
         // Append to db table
-        Uri determined = insertTopic(topic);
+        Uri uri = insertTopic(topic);
         // Fails if the insert returned a null uri.
-        long topicLocal = ContentUris.parseId(determined);
+        long topicLocal = ContentUris.parseId(uri);
         topic.setLocalId(topicLocal);
         return topic;
     }

@@ -51,7 +51,7 @@ public class AccountManagerTest {
 
     private int signIn(String email) {
         AtomicReference<Integer> code = new AtomicReference<>();
-        new AccountManager(context).setNickname(email, (result, registration) -> code.set(result));
+        new AccountManager(context).signIn(email, (result, registration) -> code.set(result));
         TestBackend.await(() -> code.get() != null);
         return code.get();
     }
@@ -60,7 +60,7 @@ public class AccountManagerTest {
     private Subgroup leave() {
         AtomicBoolean done = new AtomicBoolean();
         AtomicReference<Subgroup> left = new AtomicReference<>();
-        new AccountManager(context).joinSubgroup(subgroup -> {
+        new AccountManager(context).leaveSubgroup(subgroup -> {
             left.set(subgroup);
             done.set(true);
         });
@@ -96,7 +96,7 @@ public class AccountManagerTest {
     public void wrongPinGivesSyncingState() throws Exception {
         TestBackend.signIn(server, context, EMAIL, "ann", 1);
         AtomicReference<Integer> state = new AtomicReference<>();
-        new AccountManager(context).verifyDevice(server.pinFor(EMAIL) + "1", state::set);
+        new AccountManager(context).verifyCode(server.pinFor(EMAIL) + "1", state::set);
         TestBackend.await(() -> state.get() != null);
         assertEquals(NotificationConstants.stateSyncing, (int) state.get());
     }
@@ -106,7 +106,7 @@ public class AccountManagerTest {
         server.registerUser("bob@acme.example", "bob-device", "bob-gcm", "bobby");
         TestBackend.signIn(server, context, EMAIL, "ann", 3);
         AtomicReference<Integer> result = new AtomicReference<>();
-        new AccountManager(context).checkNickname("bobby", result::set);
+        new AccountManager(context).saveNickname("bobby", result::set);
         TestBackend.await(() -> result.get() != null);
         assertEquals(409, (int) result.get());
     }
@@ -152,16 +152,16 @@ public class AccountManagerTest {
     // ---- device check ----
 
     @Test
-    public void registerDeviceTellsKnownFromUnknownDevice() throws Exception {
+    public void validateDeviceTellsKnownFromUnknownDevice() throws Exception {
         TestBackend.signIn(server, context, EMAIL, "ann", 4);
         AtomicReference<Boolean> known = new AtomicReference<>();
-        new AccountManager(context).registerDevice(known::set);
+        new AccountManager(context).validateDevice(known::set);
         TestBackend.await(() -> known.get() != null);
         assertTrue(known.get());
 
         PreferenceManager.getDefaultSharedPreferences(context).edit().putString("device_id", "other-device").commit();
         AtomicReference<Boolean> unknown = new AtomicReference<>();
-        new AccountManager(context).registerDevice(unknown::set);
+        new AccountManager(context).validateDevice(unknown::set);
         TestBackend.await(() -> unknown.get() != null);
         assertFalse(unknown.get());
     }

@@ -21,17 +21,17 @@ import com.lorvevio.R;
 import com.lorvevio.util.EmailValidator;
 import com.lorvevio.util.FontHelper;
 import com.lorvevio.session.AccountManager;
-import com.lorvevio.session.DeleteCallback;
+import com.lorvevio.session.InviteCallback;
 import com.lorvevio.presentation.components.cpb.CircularProgressButton;
 
 /**
- * Shows the invite form. It implements DeleteCallback so that AccountManager can report back to it
- * when postMessage finishes.
+ * Shows the invite form. It implements InviteCallback so that AccountManager can report back to it
+ * when sendInvite finishes.
  */
 public class InviteFragment
         extends          Fragment
         implements       View.OnClickListener,
-        DeleteCallback
+        InviteCallback
 {
     @Bind(R.id.invite_label_message)
     TextView txtInviteMessage;
@@ -100,7 +100,7 @@ public class InviteFragment
         if (EmailValidator.isValidEmail(editEmail.getText().toString()))
         {
             btnSendInvite.setProgress(50);
-            inviteService.postMessage(editEmail.getText().toString(), lang, this);
+            inviteService.sendInvite(editEmail.getText().toString(), lang, this);
         }
         else
         {

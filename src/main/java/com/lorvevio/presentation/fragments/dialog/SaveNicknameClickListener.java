@@ -34,6 +34,6 @@ class SaveNicknameClickListener implements View.OnClickListener {
 
         AccountManager manager = new AccountManager(owner.getContext());
         // The owner is the callback, so the result arrives in onValidateResult.
-        manager.checkNickname(owner.nickname, owner);
+        manager.saveNickname(owner.nickname, owner);
     }
 }

@@ -8,30 +8,30 @@ import com.lorvevio.api.BlurServicesClient;
 import java.io.IOException;
 
 /**
- * Unregisters a device off the main thread; the callback may be null.
+ * Sends an invitation off the main thread; the callback may be null.
  */
-final class DeleteUserTask extends AsyncTask<Object, Void, Integer> {
+final class InviteTask extends AsyncTask<Object, Void, Integer> {
 
     private BlurServicesClient api = null;
-    private DeleteCallback callback = null;
+    private InviteCallback callback = null;
 
-    public DeleteUserTask(BlurServicesClient api, DeleteCallback callback) {
+    public InviteTask(BlurServicesClient api, InviteCallback callback) {
         this.api = api;
         this.callback = callback;
     }
 
     /**
-     * params order: key, gcm, email. Completing without an IOException gives stateIdle; an
+     * params order: email, domain name, locale. Completing without an IOException gives stateIdle; an
      * IOException leaves stateActive.
      */
-    protected Integer removeUser(Object params[]) {
+    protected Integer sendInvite(Object params[]) {
         Integer ret = NotificationConstants.stateActive;
-        String key = (String) params[0];
-        String gcm = (String) params[1];
-        String email = (String) params[2];
+        String email = (String) params[0];
+        String domainName = (String) params[1];
+        String locale = (String) params[2];
 
         try {
-            api.registrationResource().inviteRegistration(gcm, key, email)
+            api.registrationResource().inviteRegistration(domainName, email, locale)
                     .execute();
             ret = NotificationConstants.stateIdle;
         } catch (IOException e) {
@@ -48,7 +48,7 @@ final class DeleteUserTask extends AsyncTask<Object, Void, Integer> {
 
     @Override
     protected Integer doInBackground(Object[] params) {
-        return removeUser(params);
+        return sendInvite(params);
     }
 
     @Override
