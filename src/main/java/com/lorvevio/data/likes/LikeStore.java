@@ -97,12 +97,12 @@ public class LikeStore {
     /**
      * Inserts all likes included in cloud data.
      *
-     * @param cloudTopicId
+     * @param localTopicId
      * @param likes Cloud data, used to construct ContentValues
      * @return Number of rows inserted
      */
 
-    public int insertAll(Long cloudTopicId, List<Like> likes) {
+    public int insertAll(Long localTopicId, List<Like> likes) {
         int insertCount = 0;
         if (likes != null && likes.size() > 0) {
             // Get an array of the data to be inserted
@@ -111,9 +111,7 @@ public class LikeStore {
                 allValues[i] = this.toValues(likes.get(i));
             }
 
-            // Unlike insertAll's parameter name, callers such as attachLikes pass the local topic
-            // ID here.
-            Uri uri = LikeContract.forTopic(cloudTopicId);
+            Uri uri = LikeContract.forTopic(localTopicId);
             insertCount = this.context.getContentResolver().bulkInsert(uri, allValues);
         }
         return insertCount;
@@ -150,19 +148,19 @@ public class LikeStore {
     /**
      * Retrieves the most recent like of a topic that was not made by this device.
      *
-     * @param cloudTopicId
+     * @param localTopicId
      * @return A like, null if there are no like in the data source
      */
-    public Like latestLike(Long cloudTopicId) {
+    public Like latestLike(Long localTopicId) {
 
         Like newestLike = null;
         String deviceId = AccountManager.getDeviceId(this.context);
 
         // A message ID of 0 addresses the whole topic rather than one message.
-        Uri uri = LikeContract.forTopicMessage(cloudTopicId, 0);
+        Uri uri = LikeContract.forTopicMessage(localTopicId, 0);
 
         // The topic ID is concatenated into the SQL. The device ID is bound as an argument.
-        String selection = "topic_id" + "=" + cloudTopicId +
+        String selection = "topic_id" + "=" + localTopicId +
                 " AND " +
                 "device_id" + "!= ?";
 
@@ -210,13 +208,13 @@ public class LikeStore {
 
     }
 
-    public void fetchLike(Long topicId, Long messageId, CountCallback listener) {
+    public void sendLike(Long topicId, Long messageId, LikeCallback listener) {
 
         Long cloudMessageId = this.messageStore.findCloudId(messageId, topicId);
         String deviceId = AccountManager.getDeviceId(this.context);
 
-        FetchLikeTask fetchLikeTask = new FetchLikeTask(this, this.api, listener);
-        fetchLikeTask.execute(cloudMessageId, deviceId);
+        SendLikeTask sendLikeTask = new SendLikeTask(this, this.api, listener);
+        sendLikeTask.execute(cloudMessageId, deviceId);
     }
 
     /**

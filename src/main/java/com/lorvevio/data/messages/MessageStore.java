@@ -142,13 +142,13 @@ public class MessageStore {
      * @return Number of messages to be sent to cloud
      */
 
-    public int countUnsent(Long cloudTopicId) {
+    public int countUnsent(Long localTopicId) {
 
         int rowCount = 0;
         // The status constant is concatenated into the SQL, so no selection arguments are needed.
         String selection = "status" + "=" + MessageContract.STATUS_PENDING;
 
-        Uri uri = MessageContract.forTopic(cloudTopicId);
+        Uri uri = MessageContract.forTopic(localTopicId);
         String[] projection = new String[]{ "_id"};
         Cursor cursor = this.context.getContentResolver().query(
                 uri,
@@ -168,22 +168,22 @@ public class MessageStore {
     /**
      * Inserts all messages included in cloud data.
      *
-     * @param cloudTopicId
+     * @param localTopicId
      * @param messages Cloud data, used to construct ContentValues
      * @return Number of rows inserted
      */
 
-    public int insertAll(Long cloudTopicId, List<Message> messages) {
+    public int insertAll(Long localTopicId, List<Message> messages) {
         int insertCount = 0;
         // Null or empty lists insert nothing and return 0.
         if (messages != null && messages.size() > 0) {
             // Get an array of the data to be inserted
             ContentValues[] bulkValues = new ContentValues[messages.size()];
             for (int i = 0; i < messages.size(); i++) {
-                bulkValues[i] = this.toValues(cloudTopicId, messages.get(i));
+                bulkValues[i] = this.toValues(localTopicId, messages.get(i));
             }
 
-            Uri uri = MessageContract.forTopic(cloudTopicId);
+            Uri uri = MessageContract.forTopic(localTopicId);
             insertCount = this.context.getContentResolver().bulkInsert(uri, bulkValues);
         }
         return insertCount;
@@ -230,12 +230,12 @@ public class MessageStore {
      * Finds the local ID of a Message based on it's cloud counterpart
      *
      * @param cloudMessageId
-     * @param cloudTopicId
+     * @param localTopicId
      */
-    public Long findLocalId(Long cloudMessageId, Long cloudTopicId) {
+    public Long findLocalId(Long cloudMessageId, Long localTopicId) {
         // Verify if it exists
         Long localId = null;
-        Uri uri = MessageContract.forTopic(cloudTopicId);
+        Uri uri = MessageContract.forTopic(localTopicId);
         String[] projection = new String[]{"_id"};
         Cursor cursor = this.context.getContentResolver().query(
                 uri,
@@ -405,10 +405,10 @@ public class MessageStore {
     /**
      * Performs an UPDATE using the message's local ID as the key.
      *
-     * @param cloudTopicId
+     * @param localTopicId
      * @param message
      */
-    public boolean updateMessage(Long cloudTopicId, Message message) {
+    public boolean updateMessage(Long localTopicId, Message message) {
         ContentValues values = new ContentValues();
         values.put("cloud_id", message.getId());
         values.put("message_text", message.getText());
@@ -417,7 +417,7 @@ public class MessageStore {
 
         // The row is addressed by the message's local ID appended to the topic URI. created_at and
         // topic_id are not updated.
-        Uri msgLocalUri = ContentUris.withAppendedId(MessageContract.forTopic(cloudTopicId), message.getLocalId());
+        Uri msgLocalUri = ContentUris.withAppendedId(MessageContract.forTopic(localTopicId), message.getLocalId());
         // Since android provides no "row exists" function in the Android content resolver API
         // Return true if at least 1 row was updated.
         return (this.context.getContentResolver().update(msgLocalUri, values, null , null) > 0);

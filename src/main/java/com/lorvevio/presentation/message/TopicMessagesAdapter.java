@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.lorvevio.NotificationConstants;
 import com.lorvevio.R;
 import com.lorvevio.api.model.Message;
-import com.lorvevio.data.likes.CountCallback;
+import com.lorvevio.data.likes.LikeCallback;
 import com.lorvevio.data.likes.LikeStore;
 import com.lorvevio.data.messages.MessageStore;
 import com.lorvevio.provider.contract.MessageContract;
@@ -39,7 +39,7 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
  * each row.
  */
 public class TopicMessagesAdapter extends CursorAdapter implements
-		View.OnClickListener, CountCallback, StickyListHeadersAdapter {
+		View.OnClickListener, LikeCallback, StickyListHeadersAdapter {
 
 	private final Context context;
 
@@ -177,8 +177,8 @@ public class TopicMessagesAdapter extends CursorAdapter implements
 				holder.sendingProgress.setTag(Integer.valueOf(-1));
 
 				holder.sendingOkIcon.setVisibility(View.VISIBLE);
-				// The tick icon is hidden again 2000 ms later by HideLikeCounterTask.
-				holder.sendingOkIcon.postDelayed(new HideLikeCounterTask(this,
+				// The tick icon is hidden again 2000 ms later by HideSendingOkIconTask.
+				holder.sendingOkIcon.postDelayed(new HideSendingOkIconTask(this,
 						holder), 2000L);
 			}
 		}
@@ -302,10 +302,10 @@ public class TopicMessagesAdapter extends CursorAdapter implements
 			if (NetworkUtils.isNetworkAvailable(context)) {
 				// The counter is looked up in the like icon's parent, so both views must share
 				// that parent in the row layout.
-				final View likeCounter = (View) currentView.getParent();
+				final View likeRow = (View) currentView.getParent();
 
 				// Bump the like counter right away.
-				((TextView) likeCounter
+				((TextView) likeRow
 						.findViewById(R.id.list_item_sticky_header_social_icon_like_counter))
 						.setText("x" + (message.getLikeCount().intValue() + 1));
 
@@ -315,7 +315,7 @@ public class TopicMessagesAdapter extends CursorAdapter implements
 
 				// Recorded before the request so repeated taps are refused while it is in flight.
 				likedIds.add(message.getLocalId());
-				likeSender.fetchLike(message.getTopicId(), message.getLocalId(), this);
+				likeSender.sendLike(message.getTopicId(), message.getLocalId(), this);
 			} else {
 				showErrorSnackbar(R.string.error_check_network);
 				Log.i("Blur", "No internet is available like message.");
@@ -326,7 +326,7 @@ public class TopicMessagesAdapter extends CursorAdapter implements
 	}
 
 	@Override
-	public void onCount(int state) {
+	public void onLikeResult(int state) {
 		// Any state other than idle rebinds rows from the cursor, which replaces the bumped
 		// counter and icon color, lets the like be tapped again, and shows the network error.
 		if (state != NotificationConstants.stateIdle) {
@@ -342,7 +342,7 @@ public class TopicMessagesAdapter extends CursorAdapter implements
 			// list nesting.
 			ViewParent rootView = ((View) lastClickedView.getParent()).getParent()
 					.getParent();
-			Snackbar.make((View) rootView, messageResId, 0)
+			Snackbar.make((View) rootView, messageResId, Snackbar.LENGTH_LONG)
 					.show();
 		}
 	}

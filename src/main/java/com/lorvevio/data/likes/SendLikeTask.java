@@ -11,16 +11,16 @@ import com.google.api.client.googleapis.json.GoogleJsonResponseException;
 import java.io.IOException;
 
 /**
- * An async task used to fetch new like from the endpoint
+ * An async task used to send a like to the endpoint
  *
  */
-public class FetchLikeTask extends AsyncTask {
+public class SendLikeTask extends AsyncTask {
 
     private BlurServicesClient api   = null;
-    private CountCallback listener = null;
+    private LikeCallback listener = null;
     private LikeStore store = null;
 
-    public FetchLikeTask(LikeStore store, BlurServicesClient api, CountCallback listener ) {
+    public SendLikeTask(LikeStore store, BlurServicesClient api, LikeCallback listener ) {
 
         this.api = api;
         this.listener = listener;
@@ -31,7 +31,7 @@ public class FetchLikeTask extends AsyncTask {
      * params[0] must be the cloud message ID (Long) and params[1] the device ID (String). Only
      * emptiness is checked, so a single element throws ArrayIndexOutOfBoundsException.
      */
-    protected Integer loadLike(Object... params) {
+    protected Integer sendLike(Object... params) {
 
         if (params == null || params.length == 0) {
             throw new IllegalArgumentException("params parameter cannot be null or empty");
@@ -70,14 +70,14 @@ public class FetchLikeTask extends AsyncTask {
     protected void notifyListener(Integer result) {
 
         if (this.listener != null) {
-            this.listener.onCount(result);
+            this.listener.onLikeResult(result);
         }
     }
 
     @Override
     protected Object doInBackground(Object[] params) {
 
-        return loadLike(params);
+        return sendLike(params);
     }
 
     @Override

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Hides the sending confirmation icon of a row; bindView posts it with a 2000 ms delay.
  */
-class HideLikeCounterTask implements Runnable {
+class HideSendingOkIconTask implements Runnable {
     final TopicMessagesAdapter adapter;
     final MessageViewHolder holder;
 
-    HideLikeCounterTask(TopicMessagesAdapter adapter, MessageViewHolder holder) {
+    HideSendingOkIconTask(TopicMessagesAdapter adapter, MessageViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }
