@@ -1,5 +1,7 @@
 package com.lorvevio.presentation;
 
+import com.lorvevio.presentation.components.cpb.CircularProgressButton;
+
 /**
  * Re-enables the email field and send button and resets the button progress to 0.
  */
@@ -14,6 +16,6 @@ class EnableEmailFormRunnable implements Runnable {
     public void run() {
         activity.editEmail.getEditText().setEnabled(true);
         activity.btnEmailSend.setEnabled(true);
-        activity.btnEmailSend.setProgress(0);
+        activity.btnEmailSend.setProgress(CircularProgressButton.IDLE_STATE_PROGRESS);
     }
 }

@@ -1,5 +1,7 @@
 package com.lorvevio.presentation;
 
+import com.lorvevio.presentation.components.cpb.CircularProgressButton;
+
 /**
  * Re-enables the nickname field and send button and resets the button progress to 0.
  */
@@ -15,6 +17,6 @@ class EnableNicknameFormRunnable implements Runnable {
     public void run() {
         activity.editNickname.getEditText().setEnabled(true);
         activity.btnNicknameSend.setEnabled(true);
-        activity.btnNicknameSend.setProgress(0);
+        activity.btnNicknameSend.setProgress(CircularProgressButton.IDLE_STATE_PROGRESS);
     }
 }

@@ -1,5 +1,7 @@
 package com.lorvevio.presentation;
 
+import com.lorvevio.presentation.components.cpb.CircularProgressButton;
+
 /**
  * Re-enables the pin code field and button and resets the button progress to 0.
  */
@@ -14,6 +16,6 @@ class EnablePinCodeFormRunnable implements Runnable {
     public void run() {
         activity.editPinCode.getEditText().setEnabled(true);
         activity.btnPinCode.setEnabled(true);
-        activity.btnPinCode.setProgress(0);
+        activity.btnPinCode.setProgress(CircularProgressButton.IDLE_STATE_PROGRESS);
     }
 }

@@ -123,7 +123,7 @@ public class LoginActivity extends android.support.v4.app.FragmentActivity imple
 			txtLoginCancel.setVisibility(View.GONE);
 			btnPinCode.setVisibility(View.GONE);
 			btnEmailSend.setEnabled(true);
-			btnEmailSend.setProgress(0);
+			btnEmailSend.setProgress(CircularProgressButton.IDLE_STATE_PROGRESS);
 
 			txtEmailError.setVisibility(View.INVISIBLE);
 			txtPinCodeError.setVisibility(View.INVISIBLE);
@@ -144,12 +144,12 @@ public class LoginActivity extends android.support.v4.app.FragmentActivity imple
 			editEmail.getEditText().setEnabled(false);
 			// The email button is held at complete and disabled, so the address cannot be changed
 			// while the code is pending.
-			btnEmailSend.setProgress(100);
+			btnEmailSend.setProgress(CircularProgressButton.SUCCESS_STATE_PROGRESS);
 			btnEmailSend.setEnabled(false);
 
 			btnPinCode.setVisibility(View.VISIBLE);
 			btnPinCode.setEnabled(true);
-			btnPinCode.setProgress(0);
+			btnPinCode.setProgress(CircularProgressButton.IDLE_STATE_PROGRESS);
 
 			txtLoginCancel.setText(R.string.resend_code);
 			txtLoginCancel.setVisibility(View.VISIBLE);
@@ -193,7 +193,7 @@ public class LoginActivity extends android.support.v4.app.FragmentActivity imple
 			editEmail.getEditText().setEnabled(false);
 			// Progress 50 shows the button's spinner. 100 shows success, -1 shows an error and 0
 			// resets it.
-			btnEmailSend.setProgress(50);
+			btnEmailSend.setProgress(CircularProgressButton.INDETERMINATE_STATE_PROGRESS);
 			emailService.signIn(email, this);
 		}
 	}
@@ -201,7 +201,7 @@ public class LoginActivity extends android.support.v4.app.FragmentActivity imple
 	private void submitPinCode() {
 		String pinCode = editPinCode.getEditText().getText().toString();
 		if (!pinCode.isEmpty()) {
-			btnPinCode.setProgress(50);
+			btnPinCode.setProgress(CircularProgressButton.INDETERMINATE_STATE_PROGRESS);
 			editPinCode.getEditText().setEnabled(false);
 			emailService.verifyCode(pinCode.trim(), this);
 		}
@@ -210,7 +210,7 @@ public class LoginActivity extends android.support.v4.app.FragmentActivity imple
 	private void submitNickname() {
 		nickname = editNickname.getEditText().getText().toString().trim();
 		if (!nickname.isEmpty()) {
-			btnNicknameSend.setProgress(50);
+			btnNicknameSend.setProgress(CircularProgressButton.INDETERMINATE_STATE_PROGRESS);
 			editNickname.getEditText().setEnabled(false);
 			emailService.saveNickname(nickname, this);
 		}
@@ -226,7 +226,7 @@ public class LoginActivity extends android.support.v4.app.FragmentActivity imple
 	}
 
 	private void showEmailValidationError() {
-		Snackbar.make(findViewById(android.R.id.content), getString(R.string.login_email_validation_error), 0)
+		Snackbar.make(findViewById(android.R.id.content), getString(R.string.login_email_validation_error), Snackbar.LENGTH_LONG)
 				.setAction(android.R.string.ok, null).show();
 	}
 
@@ -239,7 +239,7 @@ public class LoginActivity extends android.support.v4.app.FragmentActivity imple
 		// Code 0 means the code was sent, -1 means the address was rejected, and any other value
 		// is treated as a network error.
 		if (code == 0) {
-			btnEmailSend.setProgress(100);
+			btnEmailSend.setProgress(CircularProgressButton.SUCCESS_STATE_PROGRESS);
 			state.setLoginState(1);
 			String email = editEmail.getEditText().getText().toString();
 			// The address is saved so the code step can show it again after a restart.
@@ -247,7 +247,7 @@ public class LoginActivity extends android.support.v4.app.FragmentActivity imple
 			updateLayoutForState();
 			editPinCode.getEditText().setText("");
 		} else if (code == -1) {
-			btnEmailSend.setProgress(-1);
+			btnEmailSend.setProgress(CircularProgressButton.ERROR_STATE_PROGRESS);
 			btnEmailSend.setEnabled(false);
 			// The error state clears after one second through a reset runnable.
 			handler.postDelayed(new EnableEmailFormRunnable(this), 1000);
@@ -255,7 +255,7 @@ public class LoginActivity extends android.support.v4.app.FragmentActivity imple
 		} else {
 			txtEmailError.setText(R.string.error_check_network);
 			txtEmailError.setVisibility(View.VISIBLE);
-			btnEmailSend.setProgress(-1);
+			btnEmailSend.setProgress(CircularProgressButton.ERROR_STATE_PROGRESS);
 			btnEmailSend.setEnabled(false);
 			handler.postDelayed(new EnableEmailFormAltRunnable(this), 1000);
 		}
@@ -267,7 +267,7 @@ public class LoginActivity extends android.support.v4.app.FragmentActivity imple
 			// After verification the step moves to 3, the saved address is dropped, and the
 			// nickname step is shown half a second later.
 			this.state.setLoginState(3);
-			btnPinCode.setProgress(100);
+			btnPinCode.setProgress(CircularProgressButton.SUCCESS_STATE_PROGRESS);
 			btnPinCode.setEnabled(false);
 			PreferenceManager.getDefaultSharedPreferences(this).edit().remove("email").apply();
 			scheduleRetry();
@@ -280,7 +280,7 @@ public class LoginActivity extends android.support.v4.app.FragmentActivity imple
 				txtPinCodeError.setText(R.string.error_check_network);
 
 			txtPinCodeError.setVisibility(View.VISIBLE);
-			btnPinCode.setProgress(-1);
+			btnPinCode.setProgress(CircularProgressButton.ERROR_STATE_PROGRESS);
 			btnPinCode.setEnabled(false);
 			handler.postDelayed(new EnablePinCodeFormRunnable(this), 1000);
 		}
@@ -290,10 +290,10 @@ public class LoginActivity extends android.support.v4.app.FragmentActivity imple
 	protected void onResumeFragments() {
 		super.onResumeFragments();
 
-		// A non-zero code means Play services are missing or unusable, so the platform's own
+		// Any code but SUCCESS means Play services are missing or unusable, so the platform's own
 		// resolution dialog is shown.
 		int errorCode = com.google.android.gms.common.GooglePlayServicesUtil.isGooglePlayServicesAvailable(this);
-		if (errorCode != 0)
+		if (errorCode != com.google.android.gms.common.ConnectionResult.SUCCESS)
 			com.google.android.gms.common.GooglePlayServicesUtil.getErrorDialog(errorCode, this, 0).show();
 	}
 
@@ -303,13 +303,13 @@ public class LoginActivity extends android.support.v4.app.FragmentActivity imple
 			// The nickname is stored only after the server accepts it, then state 4 is set and the
 			// next screen opens.
 			PreferenceManager.getDefaultSharedPreferences(this).edit().putString("nickname_id", nickname).apply();
-			btnNicknameSend.setProgress(100);
+			btnNicknameSend.setProgress(CircularProgressButton.SUCCESS_STATE_PROGRESS);
 			btnNicknameSend.setEnabled(false);
 			state.setLoginState(4);
 			startActivity(new Intent(this, SubGroupsActivity.class));
 			finish();
 		} else {
-			btnNicknameSend.setProgress(-1);
+			btnNicknameSend.setProgress(CircularProgressButton.ERROR_STATE_PROGRESS);
 			btnNicknameSend.setEnabled(false);
 			txtNicknameError.setVisibility(View.VISIBLE);
 			// statusConflict means the nickname is already taken.

@@ -105,7 +105,7 @@ public class SubGroupsActivity extends android.support.v7.app.AppCompatActivity 
         }
 
         // Save the selection
-        new AccountManager(SubGroupsActivity.this).saveSubgroup(subgroup);
+        new AccountManager(this).saveSubgroup(subgroup);
         // joinSubgroup reads this field, so it must be set for the join button to do anything.
         selectedGroup = subgroup;
     }
@@ -156,7 +156,7 @@ public class SubGroupsActivity extends android.support.v7.app.AppCompatActivity 
         // Persists the login state before switching screens, so the loading activity starts in the
         // sync step. finish() removes this screen from the back stack.
         new LoginStateStore(this).setLoginState(5);
-        Intent loading = new Intent(SubGroupsActivity.this, LoadingActivity.class);
+        Intent loading = new Intent(this, LoadingActivity.class);
         startActivity(loading);
         finish();
     }
@@ -192,9 +192,9 @@ public class SubGroupsActivity extends android.support.v7.app.AppCompatActivity 
             // joinSubgroup disabled.
             mFabJoinProgress.hide();
             mFabJoinSubgroup.setClickable(true);
-            // A duration of -2 keeps the snackbar up until it is acted on or dismissed. Its action
+            // LENGTH_INDEFINITE keeps the snackbar up until it is acted on or dismissed. Its action
             // retries the join with the same selectedGroup.
-            Snackbar.make(mListView, R.string.generic_error_short, -2).setAction(R.string.try_again, new JoinClickListener(this)).show();
+            Snackbar.make(mListView, R.string.generic_error_short, Snackbar.LENGTH_INDEFINITE).setAction(R.string.try_again, new JoinClickListener(this)).show();
         }
     }
 
@@ -211,7 +211,7 @@ public class SubGroupsActivity extends android.support.v7.app.AppCompatActivity 
 
             // Save the groups, create the adapter and bind it to the data
             this.groups = groups;
-            SubGroupsAdapter adapter = new SubGroupsAdapter(SubGroupsActivity.this);
+            SubGroupsAdapter adapter = new SubGroupsAdapter(this);
             adapter.setCountries(this.groups);
             // The empty view is set before the adapter so that a zero-item list shows the
             // no-groups message right away.
@@ -220,7 +220,7 @@ public class SubGroupsActivity extends android.support.v7.app.AppCompatActivity 
         }
         else {
             // Show the snackbar with a 'try again' option
-            Snackbar.make(mListView, R.string.generic_error_short, -2).setAction(R.string.try_again,
+            Snackbar.make(mListView, R.string.generic_error_short, Snackbar.LENGTH_INDEFINITE).setAction(R.string.try_again,
                     new RetryClickListener(this)).show();
         }
     }
@@ -279,10 +279,9 @@ public class SubGroupsActivity extends android.support.v7.app.AppCompatActivity 
     public void createNewSubgroup() {
         CreateSubgroupDialog dialog = CreateSubgroupDialog.newInstance(this);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        // 4097 is FragmentTransaction.TRANSIT_FRAGMENT_OPEN. The null back-stack name lets the
-        // back button pop the dialog.
-        transaction.setTransition(4097);
-        transaction.add(android.R.id.content, dialog).addToBackStack((String) null).commit();
+        // The null back-stack name lets the back button pop the dialog.
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        transaction.add(android.R.id.content, dialog).addToBackStack(null).commit();
     }
 
     /**
@@ -297,7 +296,7 @@ public class SubGroupsActivity extends android.support.v7.app.AppCompatActivity 
             mFabJoinSubgroup.clearAnimation();
 
             mFabJoinProgress.show();
-            session.joinSubgroup(selectedGroup, SubGroupsActivity.this);
+            session.joinSubgroup(selectedGroup, this);
         }
     }
 

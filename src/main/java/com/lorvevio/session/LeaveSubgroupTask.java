@@ -7,6 +7,7 @@ import android.util.Log;
 import com.lorvevio.api.BlurServicesClient;
 import com.lorvevio.api.model.Subgroup;
 import com.lorvevio.util.NetworkUtils;
+import com.google.api.client.http.HttpStatusCodes;
 
 import java.io.IOException;
 
@@ -41,7 +42,7 @@ final class LeaveSubgroupTask extends AsyncTask<Object, Void, Subgroup> {
                         .execute();
             } catch (com.google.api.client.googleapis.json.GoogleJsonResponseException e) {
                 // A 404 is treated as already left
-                if (404 == e.getStatusCode()) {
+                if (HttpStatusCodes.STATUS_CODE_NOT_FOUND == e.getStatusCode()) {
                     return subgroup;
                 }
             } catch (IOException e) {

@@ -6,6 +6,7 @@ import android.util.Pair;
 
 import com.lorvevio.api.BlurServicesClient;
 import com.lorvevio.api.model.DeviceRegistration;
+import com.google.api.client.http.HttpStatusCodes;
 
 import java.io.IOException;
 
@@ -55,7 +56,7 @@ class SignInTask extends AsyncTask<String, Void, Pair<Integer, DeviceRegistratio
                 resCode = -2; // Unknown
             }
         } catch (com.google.api.client.googleapis.json.GoogleJsonResponseException e) {
-            if (403 == e.getStatusCode()) {
+            if (HttpStatusCodes.STATUS_CODE_FORBIDDEN == e.getStatusCode()) {
                 resCode = -1; // Login error
             }else {
                 resCode = -2; // Unknown

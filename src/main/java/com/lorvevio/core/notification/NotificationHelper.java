@@ -133,13 +133,13 @@ public class NotificationHelper {
                                     PendingIntent messagePendingIntent, Message m) {
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context)
                 .setSmallIcon(R.drawable.new_message_small)
-                .setLargeIcon(loadLargeIcon()).setContentTitle((CharSequence)title)
+                .setLargeIcon(loadLargeIcon()).setContentTitle(title)
                 .setContentText(message)
                 .setContentIntent(messagePendingIntent)
                 .setAutoCancel(true)
                 .setStyle(messageStyle)
-                .setPriority(1)
-                .setCategory("msg")
+                .setPriority(NotificationCompat.PRIORITY_HIGH)
+                .setCategory(NotificationCompat.CATEGORY_MESSAGE)
                 .setDeleteIntent(cancelPendingIntent(context));
 
         if (NotificationUtils.shouldNotify(context, messageStore, m)){

@@ -55,7 +55,7 @@ public class InviteFragment
             // Operation code 0 is the only result handled here. Any other code leaves the button
             // at its in-progress value of 50.
             case 0:
-                btnSendInvite.setProgress(100);
+                btnSendInvite.setProgress(CircularProgressButton.SUCCESS_STATE_PROGRESS);
                 editEmail.setText("");
                 // The success state stays visible for one second, and then the button goes back to
                 // its idle value of 0.
@@ -87,7 +87,7 @@ public class InviteFragment
 
     private void resetSendButton()
     {
-        btnSendInvite.setProgress(0);
+        btnSendInvite.setProgress(CircularProgressButton.IDLE_STATE_PROGRESS);
     }
 
     private void sendInvite()
@@ -99,7 +99,7 @@ public class InviteFragment
         // by the delayed runnable.
         if (EmailValidator.isValidEmail(editEmail.getText().toString()))
         {
-            btnSendInvite.setProgress(50);
+            btnSendInvite.setProgress(CircularProgressButton.INDETERMINATE_STATE_PROGRESS);
             inviteService.sendInvite(editEmail.getText().toString(), lang, this);
         }
         else

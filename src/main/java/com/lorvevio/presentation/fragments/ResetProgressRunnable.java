@@ -1,5 +1,7 @@
 package com.lorvevio.presentation.fragments;
 
+import com.lorvevio.presentation.components.cpb.CircularProgressButton;
+
 /**
  * Sets the invite button back to idle after the one-second delay.
  */
@@ -13,6 +15,6 @@ class ResetProgressRunnable
 
     @Override
     public void run() {
-        this.fragment.btnSendInvite.setProgress(0);
+        this.fragment.btnSendInvite.setProgress(CircularProgressButton.IDLE_STATE_PROGRESS);
     }
 }
