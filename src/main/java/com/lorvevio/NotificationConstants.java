@@ -3,7 +3,7 @@ package com.lorvevio;
 import android.os.Environment;
 
 /**
- * Shared constants for notification sound location, state codes and a conflict status.
+ * Shared constants for notification sound location, result codes and a conflict status.
  */
 public final class NotificationConstants {
 
@@ -16,12 +16,12 @@ public final class NotificationConstants {
 	}
 	
 	/**
-	 * The state values are plain mutable ints, not constants, so any code can reassign them.
+	 * The result values are plain mutable ints, not constants, so any code can reassign them.
 	 */
-	public static int stateIdle = 0;
-	public static int stateActive = 1;
+	public static int resultOk = 0;
+	public static int resultFailed = 1;
 
-	public static int stateSyncing = 2;
+	public static int resultRejected = 2;
 	
 	/**
 	 * 409 matches the HTTP status code for Conflict.

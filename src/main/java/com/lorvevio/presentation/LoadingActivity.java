@@ -61,7 +61,7 @@ public class LoadingActivity extends android.support.v7.app.AppCompatActivity im
 
 	@Override
 	public void onSubscriptionResult(int state) {
-		if (NotificationConstants.stateIdle == state) {
+		if (NotificationConstants.resultOk == state) {
 			// With no topics there is nothing to sync, so completion is reported straight away.
 			if (items == null || items.size() == 0)
 				onFinished(true);

@@ -263,7 +263,7 @@ public class LoginActivity extends android.support.v4.app.FragmentActivity imple
 
 	@Override
 	public void onIntResult(int state) {
-		if (state == NotificationConstants.stateIdle) {
+		if (state == NotificationConstants.resultOk) {
 			// After verification the step moves to 3, the saved address is dropped, and the
 			// nickname step is shown half a second later.
 			this.state.setLoginState(3);
@@ -272,9 +272,9 @@ public class LoginActivity extends android.support.v4.app.FragmentActivity imple
 			PreferenceManager.getDefaultSharedPreferences(this).edit().remove("email").apply();
 			scheduleRetry();
 		} else {
-			// stateSyncing here means the code was wrong; any other failure is shown as a network
+			// resultRejected here means the code was wrong; any other failure is shown as a network
 			// problem.
-			if (state == NotificationConstants.stateSyncing)
+			if (state == NotificationConstants.resultRejected)
 				txtPinCodeError.setText(R.string.error_code_invalid);
 			else
 				txtPinCodeError.setText(R.string.error_check_network);
@@ -299,7 +299,7 @@ public class LoginActivity extends android.support.v4.app.FragmentActivity imple
 
 	@Override
 	public void onValidateResult(int result) {
-		if (result == NotificationConstants.stateIdle) {
+		if (result == NotificationConstants.resultOk) {
 			// The nickname is stored only after the server accepts it, then state 4 is set and the
 			// next screen opens.
 			PreferenceManager.getDefaultSharedPreferences(this).edit().putString("nickname_id", nickname).apply();

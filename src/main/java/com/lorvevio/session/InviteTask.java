@@ -21,11 +21,11 @@ final class InviteTask extends AsyncTask<Object, Void, Integer> {
     }
 
     /**
-     * params order: email, domain name, locale. Completing without an IOException gives stateIdle; an
-     * IOException leaves stateActive.
+     * params order: email, domain name, locale. Completing without an IOException gives resultOk; an
+     * IOException leaves resultFailed.
      */
     protected Integer sendInvite(Object params[]) {
-        Integer ret = NotificationConstants.stateActive;
+        Integer ret = NotificationConstants.resultFailed;
         String email = (String) params[0];
         String domainName = (String) params[1];
         String locale = (String) params[2];
@@ -33,7 +33,7 @@ final class InviteTask extends AsyncTask<Object, Void, Integer> {
         try {
             api.registrationResource().inviteRegistration(domainName, email, locale)
                     .execute();
-            ret = NotificationConstants.stateIdle;
+            ret = NotificationConstants.resultOk;
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -23,20 +23,20 @@ class SubscriptionCheckTask extends AsyncTask<Object, Void, Integer> {
     }
 
     /**
-     * params[0] must be a Long id. Status 1 gives stateIdle, any other outcome gives stateSyncing,
-     * and an IOException leaves stateActive.
+     * params[0] must be a Long id. Status 1 gives resultOk, any other outcome gives resultRejected,
+     * and an IOException leaves resultFailed.
      */
     protected Integer checkSubscription(Object params[]) {
-        Integer ret = NotificationConstants.stateActive;
+        Integer ret = NotificationConstants.resultFailed;
         Long id = (Long) params[0];
 
         try {
             final DeviceRegistration deviceRegistration = api.registrationResource().enableGcm(id)
                     .execute();
             if (deviceRegistration != null && deviceRegistration.getRegStatus() == 1) {
-                ret = NotificationConstants.stateIdle;
+                ret = NotificationConstants.resultOk;
             }else {
-                ret = NotificationConstants.stateSyncing;
+                ret = NotificationConstants.resultRejected;
             }
         } catch (IOException e) {
             e.printStackTrace();

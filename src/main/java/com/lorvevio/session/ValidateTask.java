@@ -22,8 +22,8 @@ class ValidateTask extends AsyncTask<String, Void, Integer> {
     }
 
     /**
-     * A found member gives stateIdle. The specific exception with detail returns the code it
-     * carries. Anything else gives stateActive.
+     * A found member gives resultOk. The specific exception with detail returns the code it
+     * carries. Anything else gives resultFailed.
      */
     protected Integer saveNickname(String params[]) {
         String domain = params[0];
@@ -34,7 +34,7 @@ class ValidateTask extends AsyncTask<String, Void, Integer> {
                     api.domainResource().saveDomainNickname(domain, nickname)
                             .execute();
             if (member != null) {
-                return NotificationConstants.stateIdle;
+                return NotificationConstants.resultOk;
             }
         } catch (com.google.api.client.googleapis.json.GoogleJsonResponseException e) {
             e.printStackTrace();
@@ -44,7 +44,7 @@ class ValidateTask extends AsyncTask<String, Void, Integer> {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return NotificationConstants.stateActive;
+        return NotificationConstants.resultFailed;
     }
 
     protected void deliverResult(Integer result) {

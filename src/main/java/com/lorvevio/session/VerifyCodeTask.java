@@ -22,11 +22,11 @@ class VerifyCodeTask extends AsyncTask<Object, Void, Integer> {
     }
 
     /**
-     * params order: code, id, GCM registration id, device id. Match gives stateIdle, mismatch, a non-numeric code or
-     * null gives stateSyncing, IOException gives stateActive.
+     * params order: code, id, GCM registration id, device id. Match gives resultOk, mismatch, a
+     * non-numeric code or null gives resultRejected, IOException gives resultFailed.
      */
     protected Integer verifyCode(Object params[]) {
-        Integer ret = NotificationConstants.stateActive;
+        Integer ret = NotificationConstants.resultFailed;
         String code = (String) params[0];
         Long id = (Long) params[1];
         String gcmRegId = (String) params[2];
@@ -36,12 +36,12 @@ class VerifyCodeTask extends AsyncTask<Object, Void, Integer> {
             final DeviceRegistration deviceRegistration = api.registrationResource().validatePin(deviceId, gcmRegId, code, id)
                     .execute();
             if (deviceRegistration != null && deviceRegistration.getRegPIN() == Integer.parseInt(code)) {
-                ret = NotificationConstants.stateIdle;
+                ret = NotificationConstants.resultOk;
             }else {
-                ret = NotificationConstants.stateSyncing;
+                ret = NotificationConstants.resultRejected;
             }
         } catch (NumberFormatException e) {
-            ret = NotificationConstants.stateSyncing;
+            ret = NotificationConstants.resultRejected;
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -93,12 +93,12 @@ public class AccountManagerTest {
     // ---- PIN and nickname ----
 
     @Test
-    public void wrongPinGivesSyncingState() throws Exception {
+    public void wrongPinGivesRejectedResult() throws Exception {
         TestBackend.signIn(server, context, EMAIL, "ann", 1);
         AtomicReference<Integer> state = new AtomicReference<>();
         new AccountManager(context).verifyCode(server.pinFor(EMAIL) + "1", state::set);
         TestBackend.await(() -> state.get() != null);
-        assertEquals(NotificationConstants.stateSyncing, (int) state.get());
+        assertEquals(NotificationConstants.resultRejected, (int) state.get());
     }
 
     @Test

@@ -40,8 +40,8 @@ public class SendLikeTask extends AsyncTask {
         Long cloudMessageId       = (Long)   params[0];
         String deviceId = (String) params[1];
 
-        // stateActive is the default result. It stays so if the server returns no like.
-        Integer result=NotificationConstants.stateActive;
+        // resultFailed is the default result. It stays so if the server returns no like.
+        Integer result=NotificationConstants.resultFailed;
 
         try {
             Like resultLike = this.api.messageResource()
@@ -49,8 +49,8 @@ public class SendLikeTask extends AsyncTask {
                     .execute();
             if (resultLike != null) {
                 this.store.insertLike(resultLike);
-                // A like was found and stored, so the result becomes stateIdle.
-                result = NotificationConstants.stateIdle;
+                // A like was found and stored, so the result becomes resultOk.
+                result = NotificationConstants.resultOk;
             }
         } catch (GoogleJsonResponseException exception) {
             exception.printStackTrace();
@@ -61,7 +61,7 @@ public class SendLikeTask extends AsyncTask {
             }
         } catch (IOException e) {
             Log.w("Blur", "Could not load all messages: " + e.getMessage());
-            result=NotificationConstants.stateActive;
+            result=NotificationConstants.resultFailed;
         }
 
         return result;

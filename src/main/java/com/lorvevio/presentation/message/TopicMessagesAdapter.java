@@ -327,9 +327,9 @@ public class TopicMessagesAdapter extends CursorAdapter implements
 
 	@Override
 	public void onLikeResult(int state) {
-		// Any state other than idle rebinds rows from the cursor, which replaces the bumped
+		// Any state other than resultOk rebinds rows from the cursor, which replaces the bumped
 		// counter and icon color, lets the like be tapped again, and shows the network error.
-		if (state != NotificationConstants.stateIdle) {
+		if (state != NotificationConstants.resultOk) {
 			likedIds.clear();
 			notifyDataSetChanged();
 			showErrorSnackbar(R.string.error_check_network);

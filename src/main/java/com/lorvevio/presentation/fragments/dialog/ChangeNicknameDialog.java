@@ -102,7 +102,7 @@ public class ChangeNicknameDialog extends AppCompatDialogFragment implements
 
     @Override
     public void onValidateResult(int result) {
-        if (result == NotificationConstants.stateIdle)
+        if (result == NotificationConstants.resultOk)
         {
             // commit() writes the nickname synchronously before the dialog closes.
             PreferenceManager.getDefaultSharedPreferences(getContext())
