@@ -19,7 +19,7 @@ class DrawerItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (position > 0) {
             // Position p maps to navigationItems index p-1, so position 1 is index 0.
-            activity.selectDrawerItem(position, ((NavigationItem) activity.navigationItems.get(position - 1)).getTag(),
+            activity.selectDrawerItem(position, activity.navigationItems.get(position - 1).getTag(),
                     2);
         } else {
             // Tapping position 0 checks the previously checked item again instead of navigating.

@@ -83,7 +83,7 @@ public class LoginActivity extends android.support.v4.app.FragmentActivity imple
 	private long lastClickTime = 0;
 	private String nickname = "";
 	private Handler handler;
-	private AccountManager emailService = null;
+	private AccountManager session = null;
 	private LoginStateStore state = null;
 
 	private void initViews() {
@@ -194,7 +194,7 @@ public class LoginActivity extends android.support.v4.app.FragmentActivity imple
 			// Progress 50 shows the button's spinner. 100 shows success, -1 shows an error and 0
 			// resets it.
 			btnEmailSend.setProgress(CircularProgressButton.INDETERMINATE_STATE_PROGRESS);
-			emailService.signIn(email, this);
+			session.signIn(email, this);
 		}
 	}
 
@@ -203,7 +203,7 @@ public class LoginActivity extends android.support.v4.app.FragmentActivity imple
 		if (!pinCode.isEmpty()) {
 			btnPinCode.setProgress(CircularProgressButton.INDETERMINATE_STATE_PROGRESS);
 			editPinCode.getEditText().setEnabled(false);
-			emailService.verifyCode(pinCode.trim(), this);
+			session.verifyCode(pinCode.trim(), this);
 		}
 	}
 
@@ -212,7 +212,7 @@ public class LoginActivity extends android.support.v4.app.FragmentActivity imple
 		if (!nickname.isEmpty()) {
 			btnNicknameSend.setProgress(CircularProgressButton.INDETERMINATE_STATE_PROGRESS);
 			editNickname.getEditText().setEnabled(false);
-			emailService.saveNickname(nickname, this);
+			session.saveNickname(nickname, this);
 		}
 	}
 
@@ -230,7 +230,7 @@ public class LoginActivity extends android.support.v4.app.FragmentActivity imple
 				.setAction(android.R.string.ok, null).show();
 	}
 
-	private void scheduleRetry() {
+	private void scheduleNicknameStep() {
 		handler.postDelayed(new ZoomOutEmailLayoutRunnable(this), 500);
 	}
 
@@ -270,7 +270,7 @@ public class LoginActivity extends android.support.v4.app.FragmentActivity imple
 			btnPinCode.setProgress(CircularProgressButton.SUCCESS_STATE_PROGRESS);
 			btnPinCode.setEnabled(false);
 			PreferenceManager.getDefaultSharedPreferences(this).edit().remove("email").apply();
-			scheduleRetry();
+			scheduleNicknameStep();
 		} else {
 			// resultRejected here means the code was wrong; any other failure is shown as a network
 			// problem.
@@ -362,7 +362,7 @@ public class LoginActivity extends android.support.v4.app.FragmentActivity imple
 		ButterKnife.bind(this);
 
 		handler = new Handler();
-		emailService = new AccountManager(this);
+		session = new AccountManager(this);
 		state = new LoginStateStore(this);
 		initViews();
 

@@ -17,7 +17,7 @@ class NewMessageClickListener extends DebouncingOnClickListener {
     }
 
     @Override
-    public void doClick(View p0) {
-        activity.newMessageButton(p0);
+    public void doClick(View view) {
+        activity.newMessageButton(view);
     }
 }

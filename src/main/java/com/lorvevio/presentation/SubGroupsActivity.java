@@ -331,7 +331,6 @@ public class SubGroupsActivity extends android.support.v7.app.AppCompatActivity 
         this.session = new AccountManager(this);
 
         // Get the current nick and domain name
-        AccountManager session = new AccountManager(this);
         Domain currentDomain = session.getDomain();
         if (currentDomain != null) {
             String nickDomain = session.getNickname() + "@" + currentDomain.getName();

@@ -54,7 +54,7 @@ public class TopicMessagesActivity extends android.support.v7.app.AppCompatActiv
     private long topicId = 0;
     private TopicMessagesAdapter messagesAdapter = null;
     private MessageStore messageStore = null;
-    private LikeStore subscriber = null;
+    private LikeStore likeStore = null;
     private AccountManager session = null;
 
     /**
@@ -182,7 +182,7 @@ public class TopicMessagesActivity extends android.support.v7.app.AppCompatActiv
         // Create the stores and the adapter
         this.messageStore = new MessageStore(this);
         this.session = new AccountManager(this);
-        this.subscriber = new LikeStore(this);
+        this.likeStore = new LikeStore(this);
 
         // Mark any pending messages as sent
         this.messageStore.markSent(this.topicId);
@@ -196,8 +196,8 @@ public class TopicMessagesActivity extends android.support.v7.app.AppCompatActiv
             getSupportActionBar().setTitle(title);
         }
 
-        // Subscribe to likes changes
-        this.subscriber.fetchLikes(this.topicId, this);
+        // Fetch the likes newer than the last one stored
+        this.likeStore.fetchLikes(this.topicId, this);
 
         // Setup emojis
         setupEmojiControls();

@@ -108,7 +108,7 @@ public class AccountManagerTest {
         AtomicReference<Integer> result = new AtomicReference<>();
         new AccountManager(context).saveNickname("bobby", result::set);
         TestBackend.await(() -> result.get() != null);
-        assertEquals(409, (int) result.get());
+        assertEquals(NotificationConstants.statusConflict, (int) result.get());
     }
 
     // ---- subgroups ----

@@ -195,7 +195,7 @@ public class LikeStore {
                 latestLikeDate = latestLike.getLikeDate();
             } else {
                 // With no stored like, epoch 0 makes the server return every like for the topic.
-                latestLikeDate    = new DateTime((long) 0);
+                latestLikeDate    = new DateTime(0L);
             }
 
             FetchLikesTask fetchLikesTask = new FetchLikesTask(

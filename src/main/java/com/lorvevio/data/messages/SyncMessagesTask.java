@@ -42,7 +42,7 @@ public class SyncMessagesTask extends AsyncTask {
         try {
             for (Topic topic : topics) {
                 MessageList allMessages =
-                            (MessageList) this.api.messageResource()
+                            this.api.messageResource()
                                                   .listMessagesByTopic(topic.getId())
                                                   .execute();
                 List<Message> messages = allMessages.getItems();

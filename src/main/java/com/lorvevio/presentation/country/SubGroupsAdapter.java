@@ -89,7 +89,7 @@ public class SubGroupsAdapter extends ComponentBaseAdapter {
     }
 
     @Override
-    public View createChildView(int grpIdx, int childIdx, boolean uLast, View view, ViewGroup root) {
+    public View createChildView(int grpIdx, int childIdx, boolean isLast, View view, ViewGroup root) {
         final RankedItem person = getChildAt(grpIdx, childIdx);
         ChildViewHolder holder = null;
 
@@ -201,7 +201,7 @@ public class SubGroupsAdapter extends ComponentBaseAdapter {
     }
 
     @Override
-    public View getGroupView(int pos, boolean uLast, View view, ViewGroup root) {
+    public View getGroupView(int pos, boolean isExpanded, View view, ViewGroup root) {
         CountryItem c = getGroupAt(pos);
         GroupViewHolder holder = null;
 

@@ -48,9 +48,9 @@ public class InviteFragment
     }
 
     @Override
-    public void onIntResult(int operationCode)
+    public void onIntResult(int state)
     {
-        switch (operationCode)
+        switch (state)
         {
             // Operation code 0 is the only result handled here. Any other code leaves the button
             // at its in-progress value of 50.

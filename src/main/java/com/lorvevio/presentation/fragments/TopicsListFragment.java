@@ -42,15 +42,14 @@ public class TopicsListFragment
     }
 
     @Override
-    public Loader<Cursor> onCreateLoader(int operationCode, Bundle extras) {
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         // Every loader id returns the same query over all topics.
         return loaderFactory.queryAll();
     }
 
     @OnClick(R.id.topic_list_button_new_topic)
     public void callNewTopicActivity() {
-        Intent getTopicsIntent = new Intent(getActivity(), NewTopicActivity.class);
-        startActivity(getTopicsIntent);
+        startActivity(new Intent(getActivity(), NewTopicActivity.class));
     }
 
     @Override
@@ -104,11 +103,11 @@ public class TopicsListFragment
         super.onListItemClick(l, v, position, id);
 
         Topic selectedTopic = (Topic) topicsAdapter.getItem(position);
-        Intent getTopicsIntent = new Intent(getActivity(), TopicMessagesActivity.class);
-        getTopicsIntent.putExtra("topic_title", selectedTopic.getTitle());
+        Intent topicIntent = new Intent(getActivity(), TopicMessagesActivity.class);
+        topicIntent.putExtra("topic_title", selectedTopic.getTitle());
         // TopicMessagesActivity receives the local id, not a server id.
-        getTopicsIntent.putExtra("topic_id", selectedTopic.getLocalId());
-        startActivity(getTopicsIntent);
+        topicIntent.putExtra("topic_id", selectedTopic.getLocalId());
+        startActivity(topicIntent);
     }
 
     @Override

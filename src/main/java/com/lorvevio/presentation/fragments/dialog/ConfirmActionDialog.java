@@ -46,7 +46,7 @@ public class ConfirmActionDialog extends AppCompatDialogFragment {
     /**
      * Only title and action go into the arguments bundle, which is where onStart() reads them back.
      */
-    public static ConfirmActionDialog newInstance(String title, String action, boolean required, boolean progreeOnConfirm, ConfirmActionListener listener) {
+    public static ConfirmActionDialog newInstance(String title, String action, boolean required, boolean progressOnConfirm, ConfirmActionListener listener) {
         Bundle args = new Bundle();
         args.putString("title", title);
         args.putString("action", action);
@@ -55,7 +55,7 @@ public class ConfirmActionDialog extends AppCompatDialogFragment {
         dialog.setArguments(args);
         dialog.required = required;
         dialog.setListener(listener);
-        dialog.setProgressOnConfirm(progreeOnConfirm);
+        dialog.setProgressOnConfirm(progressOnConfirm);
 
         return dialog;
     }

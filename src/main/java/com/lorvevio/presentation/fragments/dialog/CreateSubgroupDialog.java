@@ -121,7 +121,7 @@ public class CreateSubgroupDialog
         Subgroup subgroup = new Subgroup();
         // The id is left null and the user count starts at zero for a subgroup not yet on the
         // server.
-        subgroup.setId((Long) null);
+        subgroup.setId(null);
         subgroup.setDomain(manager.getDomain());
         subgroup.setCountryISO(countryISO);
         subgroup.setName(name);
