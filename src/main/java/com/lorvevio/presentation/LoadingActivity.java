@@ -21,7 +21,7 @@ import com.lorvevio.api.model.Topic;
 import java.util.List;
 
 /**
- * Startup screen that fetches topics, sets the login state and enables GCM for the registration, then syncs
+ * Startup screen that fetches topics, sets the login state and enables GCM, then syncs
  * messages for each topic while showing a counter before handing off.
  */
 public class LoadingActivity extends android.support.v7.app.AppCompatActivity implements MessageSyncListener, SubscriptionCallback, TopicListCallback {
@@ -37,7 +37,7 @@ public class LoadingActivity extends android.support.v7.app.AppCompatActivity im
 	}
 
 	final void requestConfig() {
-		// The login state moves to 6 before GCM is enabled for the registration; the result comes back
+		// The login state moves to 6 before GCM is enabled; the result comes back
 		// through onSubscriptionResult.
 		loginStateStore.setLoginState(6);
 		new AccountManager(this).enableGcm(this);

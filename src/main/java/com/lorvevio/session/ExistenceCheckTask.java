@@ -22,7 +22,7 @@ class ExistenceCheckTask extends AsyncTask<Object, Void, Boolean> {
     }
 
     /**
-     * params are a Long id and a String device id. The result is true on an IOException, because the
+     * params are a Long id and a device id. The result is true on an IOException, because the
      * initial value is kept.
      */
     protected Boolean checkExists(Object params[]) {

@@ -21,7 +21,7 @@ final class InviteTask extends AsyncTask<Object, Void, Integer> {
     }
 
     /**
-     * params order: email, domain name, locale. Completing without an IOException gives resultOk; an
+     * params order: email, domain, locale. Completing without an IOException gives resultOk; an
      * IOException leaves resultFailed.
      */
     protected Integer sendInvite(Object params[]) {

@@ -30,7 +30,7 @@ class SignInTask extends AsyncTask<String, Void, Pair<Integer, DeviceRegistratio
     }
 
     /**
-     * Result codes: 0 success, -1 on HTTP 403, -2 for every other failure. An empty email or device id
+     * Result codes: 0 success, -1 on HTTP 403, -2 on other failures. An empty email or device id
      * throws before any network call.
      */
     protected Pair<Integer, DeviceRegistration> signIn(String params[]) {

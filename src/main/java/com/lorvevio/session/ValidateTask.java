@@ -9,7 +9,7 @@ import com.lorvevio.api.model.Member;
 import java.io.IOException;
 
 /**
- * Saves a member's nickname in the domain off the main thread and hands an int state to the callback.
+ * Saves a nickname in the domain off the main thread and hands an int state to the callback.
  */
 class ValidateTask extends AsyncTask<String, Void, Integer> {
 
