@@ -3,8 +3,6 @@ package com.lorvevio.presentation;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.lorvevio.presentation.navigation.NavigationItem;
-
 /**
  * Drawer clicks: the item at position 0 has no navigation entry, so items are offset by one.
  */
